@@ -1,0 +1,6 @@
+package com.dranero.ncklxy.download;
+
+import androidx.core.content.FileProvider;
+
+public class DownloadApkProvider extends FileProvider {
+}
