@@ -428,7 +428,7 @@ public final class NativeFeedView extends FrameLayout {
      */
     protected int adHeight = -2;
 
-    private void handleAdFailure(AdInfo adInfo, String str) {
+    void handleAdFailure(AdInfo adInfo, String str) {
         // NOFILL ads are not part of the primary/backup race, so their failure goes straight to
         // the caller. Any other type records the failure and lets the 304 handler decide whether
         // the other request can still fill.
@@ -446,7 +446,7 @@ public final class NativeFeedView extends FrameLayout {
         }
     }
 
-    private void reportError(String str, String str2) {
+    void reportError(String str, String str2) {
         // Reports only when there is an endpoint and an ad id to attach, and both error strings
         // are present. Any exception while building or sending is dropped.
         if (this.adModel != null && !TextUtils.isEmpty(this.adModel.trackingUrl) && !TextUtils.isEmpty(this.adModel.adId) && str != null && str2 != null) {
@@ -628,7 +628,7 @@ public final class NativeFeedView extends FrameLayout {
         }
     }
 
-    private void updateFillStatus(AdInfo adInfo) {
+    void updateFillStatus(AdInfo adInfo) {
         // Marks this request as filled and re-runs the 304 decision. The decision is posted rather
         // than called inline, so it runs on the main looper after the current callback returns.
         if (adInfo.adType == AdInfo.AdType.SUBAD.value) {

@@ -1,0 +1,4 @@
+package com.zenretra.feed.view;
+
+public interface FeedMediaListener {
+}

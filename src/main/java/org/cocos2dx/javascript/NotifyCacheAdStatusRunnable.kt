@@ -1,0 +1,9 @@
+package org.cocos2dx.javascript
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge
+
+class NotifyCacheAdStatusRunnable(private val status: Int) : Runnable {
+    override fun run() {
+        Cocos2dxJavascriptJSBridge.evalString("window.CocosManager.notifyCacheAdStatus($status)")
+    }
+}

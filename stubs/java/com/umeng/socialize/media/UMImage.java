@@ -1,0 +1,18 @@
+// Stand-in for Umeng share (com.umeng.socialize.media.UMImage): an image to share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    private final Bitmap bitmap;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public String toString() {
+        return bitmap == null ? "UMImage(null)" : "UMImage(" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")";
+    }
+}
