@@ -31,6 +31,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.umeng.socialize.UMShareAPI;
 import com.zendera.module_base.config.BaseConstants;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
@@ -102,6 +105,13 @@ public class HostRun {
         BaseConstants.BaseUrl = server.baseUrl();
         System.out.println("[host] server " + server.baseUrl() + " over " + data);
         copyFiles(new File(data, "files"), app.getFilesDir());
+        // the phone's WeChat account: the sign-in stand-in answers with this profile
+        File wx = new File(data, "phone/wechat.json");
+        if (wx.isFile()) {
+            String json = new String(Files.readAllBytes(wx.toPath()), StandardCharsets.UTF_8);
+            UMShareAPI.setPlatformInfo(new Gson().fromJson(json.replace("${base}", server.baseUrl()),
+                    new TypeToken<Map<String, String>>() {}.getType()));
+        }
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, null);
@@ -306,12 +316,11 @@ public class HostRun {
             Page p = stack.get(i);
             if (!p.a().isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
-            if (p.state == RESUMED) p.c.pause();
-            if (p.state != STOPPED) p.c.stop();
-            p.c.destroy();
             stack.remove(i);
             System.out.println("  activity finished: " + p.a().getClass().getSimpleName());
             moved = true;
+            if (p.state == RESUMED) p.c.pause();
+            // as on a phone: the one behind comes back before the finished one stops
             if (wasTop && !stack.isEmpty()) {
                 Page t = top();
                 if (p.req != null && p.req.requestCode >= 0) {
@@ -322,6 +331,8 @@ public class HostRun {
                 if (t.state != RESUMED) t.c.resume().windowFocusChanged(true);
                 t.state = RESUMED;
             }
+            if (p.state != STOPPED) p.c.stop();
+            p.c.destroy();
         }
         return moved;
     }
