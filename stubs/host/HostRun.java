@@ -98,9 +98,28 @@ public class HostRun {
 
     @Test
     public void run() throws Exception {
+        start(new File(System.getProperty("host.data", "stubs/data")));
+        String file = System.getProperty("host.commands", "");
+        BufferedReader in = new BufferedReader(new InputStreamReader(
+                file.isEmpty() ? System.in : new FileInputStream(file), StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            try {
+                exec(line);
+            } catch (Throwable t) {
+                Throwable c = t.getCause() != null ? t.getCause() : t;
+                System.out.println("  ! " + c);
+            }
+        }
+        server.stop();
+    }
+
+    /** Starts the server stand-in over the data folder and launches the app (tests call it too). */
+    public void start(File data) throws Exception {
         app = RuntimeEnvironment.getApplication();
         main = shadowOf(Looper.getMainLooper());
-        File data = new File(System.getProperty("host.data", "stubs/data"));
         server = ApiServer.start(data);
         BaseConstants.BaseUrl = server.baseUrl();
         System.out.println("[host] server " + server.baseUrl() + " over " + data);
@@ -116,24 +135,28 @@ public class HostRun {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, null);
         settle(15);
+    }
 
-        String file = System.getProperty("host.commands", "");
-        BufferedReader in = new BufferedReader(new InputStreamReader(
-                file.isEmpty() ? System.in : new FileInputStream(file), StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            line = line.trim().replace("${base}", server.baseUrl());
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("$ " + line);
-            try {
-                command(line);
-                settle(15);
-            } catch (Throwable t) {
-                Throwable c = t.getCause() != null ? t.getCause() : t;
-                System.out.println("  ! " + c);
-            }
-        }
-        server.stop();
+    /** One command line, then what it set going. */
+    public void exec(String line) throws Exception {
+        line = line.replace("${base}", server.baseUrl());
+        System.out.println("$ " + line);
+        command(line);
+        settle(15);
+    }
+
+    public ApiServer server() {
+        return server;
+    }
+
+    /** The front activity. */
+    public Activity front() {
+        return top() == null ? null : top().a();
+    }
+
+    /** The n-th visible view with that id name or text in the front window. */
+    public View view(String what) {
+        return find(what, 1, true);
     }
 
     private void command(String line) throws Exception {
@@ -429,7 +452,7 @@ public class HostRun {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    private Dialog frontDialog() {
+    public Dialog frontDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
