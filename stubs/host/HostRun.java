@@ -8,6 +8,14 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.service.notification.StatusBarNotification;
+import com.cbd.buryingpoint.BuryingPointManager;
+import com.cbd.generalize.GeneralizeManager;
+import com.umeng.analytics.MobclickAgent;
+import org.robolectric.shadows.ShadowLog;
+import java.util.HashSet;
+import java.util.Set;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -132,8 +140,9 @@ public class HostRun {
                     new TypeToken<Map<String, String>>() {}.getType()));
         }
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch, null);
+        File clip = new File(data, "phone/clipboard.txt");
+        if (clip.isFile()) command("clip " + new String(Files.readAllBytes(clip.toPath()), StandardCharsets.UTF_8).trim());
+        command("launch");
         settle(15);
     }
 
@@ -178,6 +187,18 @@ public class HostRun {
                         .setPrimaryClip(ClipData.newPlainText("text", rest));
                 break;
             case "install": install(rest); break;
+            case "launch": {
+                // the user taps the app's icon: the launcher intent, with extras key=value
+                Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                for (String kv : rest.isEmpty() ? new String[0] : rest.split(" ")) {
+                    String[] e = kv.split("=", 2);
+                    if (e[1].equals("true") || e[1].equals("false")) launch.putExtra(e[0], Boolean.parseBoolean(e[1]));
+                    else if (e[1].matches("\\d+")) launch.putExtra(e[0], Integer.parseInt(e[1]));
+                    else launch.putExtra(e[0], e[1]);
+                }
+                open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+                break;
+            }
             case "wait": {
                 for (long left = Long.parseLong(rest); left > 0; left -= 500) {
                     main.idleFor(Duration.ofMillis(Math.min(left, 500)));
@@ -440,9 +461,37 @@ public class HostRun {
                 System.out.println("  script: " + scripts.get(seenScripts));
             }
         }
+        any |= print("analytics", MobclickAgent.events, 0);
+        any |= print("point", BuryingPointManager.getInstance().events, 1);
+        any |= print("generalize", GeneralizeManager.getInstance().events, 2);
+        List<String> plog = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("PLog")) plog.add(l.msg);
+        any |= print("plog", plog, 3);
+        Set<Integer> shown = new HashSet<>();
+        for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getActiveNotifications()) {
+            shown.add(n.getId());
+            if (!notifications.contains(n.getId())) System.out.println("  notification " + n.getId() + " shown");
+        }
+        for (Integer id : notifications) if (!shown.contains(id)) System.out.println("  notification " + id + " cancelled");
+        any |= !shown.equals(notifications);
+        notifications = shown;
         int n = server.requests().size();
         any |= n != seenRequests;
         seenRequests = n;
+        return any;
+    }
+
+    private final int[] seenRecords = new int[4];
+    private Set<Integer> notifications = new HashSet<>();
+
+    private boolean print(String kind, List<String> records, int i) {
+        boolean any = false;
+        synchronized (records) {
+            for (; seenRecords[i] < records.size(); seenRecords[i]++, any = true) {
+                System.out.println("  " + kind + ": " + records.get(seenRecords[i]));
+            }
+        }
         return any;
     }
 
