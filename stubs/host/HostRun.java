@@ -14,6 +14,7 @@ import com.cbd.buryingpoint.BuryingPointManager;
 import com.cbd.generalize.GeneralizeManager;
 import com.umeng.analytics.MobclickAgent;
 import org.robolectric.shadows.ShadowLog;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import android.app.Application;
@@ -23,6 +24,7 @@ import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -190,13 +192,19 @@ public class HostRun {
             case "launch": {
                 // the user taps the app's icon: the launcher intent, with extras key=value
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-                for (String kv : rest.isEmpty() ? new String[0] : rest.split(" ")) {
-                    String[] e = kv.split("=", 2);
-                    if (e[1].equals("true") || e[1].equals("false")) launch.putExtra(e[0], Boolean.parseBoolean(e[1]));
-                    else if (e[1].matches("\\d+")) launch.putExtra(e[0], Integer.parseInt(e[1]));
-                    else launch.putExtra(e[0], e[1]);
+                open(extras(launch, rest.isEmpty() ? new String[0] : rest.split(" ")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+                break;
+            }
+            case "open": {
+                // another app (e.g. WeChat) starts an exported activity of the app
+                String[] p = rest.split(" ");
+                String name = p[0].startsWith(".") ? app.getPackageName() + p[0] : p[0];
+                ComponentName cn = new ComponentName(app.getPackageName(), name);
+                if (!app.getPackageManager().getActivityInfo(cn, 0).exported) {
+                    throw new SecurityException(name + " is not exported");
                 }
-                open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+                Intent in = extras(new Intent().setComponent(cn), Arrays.copyOfRange(p, 1, p.length));
+                open(in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
                 break;
             }
             case "wait": {
@@ -273,6 +281,16 @@ public class HostRun {
             p.c.restart().resume().windowFocusChanged(true);
             p.state = RESUMED;
         }
+    }
+
+    private static Intent extras(Intent in, String[] pairs) {
+        for (String kv : pairs) {
+            String[] e = kv.split("=", 2);
+            if (e[1].equals("true") || e[1].equals("false")) in.putExtra(e[0], Boolean.parseBoolean(e[1]));
+            else if (e[1].matches("\\d+")) in.putExtra(e[0], Integer.parseInt(e[1]));
+            else in.putExtra(e[0], e[1]);
+        }
+        return in;
     }
 
     private void install(String pkg) {
@@ -419,10 +437,35 @@ public class HostRun {
         System.out.println("  service started: " + cls.getSimpleName());
         if (IntentService.class.isAssignableFrom(cls)) {
             ServiceController<?> sc = Robolectric.buildService(cls.asSubclass(IntentService.class), si).create();
+            // as on a phone, a broadcast carries a copy of the intent as it was when sent
+            Field base = ContextWrapper.class.getDeclaredField("mBase");
+            base.setAccessible(true);
+            base.set(sc.get(), new ContextWrapper((Context) base.get(sc.get())) {
+                @Override
+                public void sendBroadcast(Intent intent) {
+                    super.sendBroadcast(new Intent(intent));
+                }
+            });
             Method m = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
             m.setAccessible(true);
-            m.invoke(sc.get(), si);
+            // as on a phone: onHandleIntent on a worker thread while the main looper runs
+            Throwable[] failed = new Throwable[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    m.invoke(sc.get(), si);
+                } catch (Throwable t) {
+                    failed[0] = t;
+                }
+            }, "IntentService[" + cls.getSimpleName() + "]");
+            worker.start();
+            while (worker.isAlive()) {
+                main.idle();
+                report();
+                worker.join(10);
+            }
+            main.idle();
             sc.destroy();
+            if (failed[0] != null) System.out.println("  ! " + failed[0].getCause());
         } else {
             ServiceController<?> sc = services.get(cls);
             if (sc == null) {

@@ -142,7 +142,7 @@ public class DownloadNewService extends IntentService {
             CocosManager.INSTANCE.notifyDownloadProgress(downloadId, 2, progress);
             DownloadHelper.getHelper().installAPk(this, path);
         }
-        if(progress == -2 || progress == -3)
+        else if(progress == -2 || progress == -3)
         {
             DownloadHelper.getHelper().changeDownloadMark();
         }

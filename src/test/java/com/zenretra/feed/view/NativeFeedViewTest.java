@@ -1,0 +1,95 @@
+package com.zenretra.feed.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.AppTest;
+
+public class NativeFeedViewTest extends AppTest {
+    final List<String> got = new ArrayList<>();
+
+    static String ad(String dsp, int type, String pos, String tag, String more) {
+        return "{\"dspType\":\"" + dsp + "\",\"adType\":" + type + ",\"posId\":\"" + pos + "\",\"adId\":\"" + tag
+                + "\",\"trackingUrl\":\"${base}err\",\"fillUrls\":[\"${base}track?fill=" + tag + "\"],"
+                + "\"exposeUrls\":[\"${base}track?expose=" + tag + "\"],\"clickUrls\":[\"${base}track?click=" + tag + "\"]" + more + "}";
+    }
+
+    static String place(String id, String sub, String first) {
+        return "\"" + id + "_nativeModel\":{\"adInfo\":" + ad("qa_gdt", 1, sub, "s" + id,
+                ",\"backupEnabled\":true,\"candidates\":[" + ad("qa_ks", 2, first, "f" + id, "") + "]") + "}";
+    }
+
+    @Before
+    public void config() throws Exception {
+        file("files/zenretra_ad_config.json", "{" + place("15", "3001", "4001") + "," + place("21", "", "4001")
+                + "," + place("22", "", "0") + "}");
+    }
+
+    @Test
+    public void bottomBannerShowsAndHides() throws Exception {
+        startGame();
+        run("js showBottomAd");
+        View ad = (View) host.view("广告").getParent();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((View) ad.getParent()).getLayoutParams();
+        assertEquals(Gravity.BOTTOM, lp.gravity);
+        assertEquals(1, requests("GET /track?fill=s15").size());
+        assertEquals(0, requests("GET /track?fill=f15").size());
+        assertEquals(1, requests("GET /track?expose=s15").size());
+        run("tap 广告");
+        assertEquals(1, requests("GET /track?click=s15").size());
+        run("js hideBottomAd");
+        assertTrue(ad.getParent() == null || !ad.isShown());
+        run("js showBannerAd 1");
+        View again = (View) host.view("广告").getParent();
+        run("js showBannerAd 0");
+        assertTrue(again.getParent() == null || !again.isShown());
+    }
+
+    FeedAdListener listener() {
+        return new FeedAdListener() {
+            public void onLoaded(List<View> list) {
+                got.add("loaded " + list.size());
+            }
+
+            public void onError(String msg) {
+                got.add("error " + msg);
+            }
+
+            public void onClosed(Integer viewHash) {
+            }
+
+            public void onClicked() {
+            }
+
+            public void onExposed() {
+            }
+        };
+    }
+
+    @Test
+    public void firstAdFillsWhenTheSubAdFailsAndBothFailingIsAnError() throws Exception {
+        startGame();
+        new NativeFeedView(host.front(), "21", listener());
+        run("wait 100");
+        assertEquals("[loaded 1]", got.toString());
+        assertEquals(1, requests("GET /track?fill=f21").size());
+        assertEquals(0, requests("GET /track?fill=s21").size());
+        assertEquals(1, requests("GET /err?data=").size());
+        got.clear();
+        new NativeFeedView(host.front(), "22", listener());
+        run("wait 100");
+        assertEquals("[error feed fill mode no ad]", got.toString());
+        new NativeFeedView(host.front(), "99", listener());
+        assertEquals("error Request error 11000", got.get(1));
+    }
+}
