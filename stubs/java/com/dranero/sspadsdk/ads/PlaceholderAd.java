@@ -1,6 +1,7 @@
 // Stand-in for the dranero SSP ad SDK (com.dranero.sspadsdk): the part its ads share. A non-empty
 // place id loads (callbacks posted on the main looper) and shows a plain placeholder ("广告") that
-// reports show when shown, click on a tap and close from its close button; an empty id fails.
+// reports show when shown, click on a tap and close from its close button; an empty id fails. The
+// GDT and KS stand-ins show the same placeholder (placeholderView).
 package com.dranero.sspadsdk.ads;
 
 import android.app.Activity;
@@ -72,12 +73,30 @@ public abstract class PlaceholderAd {
     }
 
     View placeholder(Context context, Runnable onClose) {
+        return placeholderView(context, 0xFFFFE082, 200, () -> {
+            if (listener != null) {
+                listener.onAdViewClick();
+            }
+        }, () -> {
+            onClose.run();
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        }, null);
+    }
+
+    /**
+     * The plain placeholder all the ad stand-ins show: "广告" on a coloured ground and a close
+     * button; a tap is a click, the close button a close, onShown runs once it is first attached.
+     */
+    public static FrameLayout placeholderView(Context context, int color, int minHeightDp, Runnable onClick,
+                                              Runnable onClose, Runnable onShown) {
         FrameLayout root = new FrameLayout(context);
-        root.setBackgroundColor(0xFFFFE082);
-        root.setMinimumHeight((int) (200 * context.getResources().getDisplayMetrics().density));
+        root.setBackgroundColor(color);
+        root.setMinimumHeight((int) (minHeightDp * context.getResources().getDisplayMetrics().density));
         TextView label = new TextView(context);
         label.setText("广告");
-        label.setTextSize(28);
+        label.setTextSize(24);
         label.setTextColor(Color.BLACK);
         root.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         TextView close = new TextView(context);
@@ -88,17 +107,25 @@ public abstract class PlaceholderAd {
         close.setBackgroundColor(0xFF424242);
         close.setPadding(24, 12, 24, 12);
         root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        root.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onAdViewClick();
-            }
-        });
-        close.setOnClickListener(v -> {
-            onClose.run();
-            if (listener != null) {
-                listener.onAdClose();
-            }
-        });
+        root.setOnClickListener(v -> onClick.run());
+        close.setOnClickListener(v -> onClose.run());
+        if (onShown != null) {
+            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private boolean shown;
+
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!shown) {
+                        shown = true;
+                        onShown.run();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
         return root;
     }
 

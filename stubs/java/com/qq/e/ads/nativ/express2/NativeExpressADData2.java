@@ -3,13 +3,11 @@
 package com.qq.e.ads.nativ.express2;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.dranero.sspadsdk.ads.PlaceholderAd;
 
 public class NativeExpressADData2 {
     private final Context context;
@@ -18,7 +16,6 @@ public class NativeExpressADData2 {
     private AdEventListener adEventListener;
     private MediaEventListener mediaListener;
     private View adView;
-    private boolean exposed;
 
     NativeExpressADData2(Context context, int widthDp, int heightDp) {
         this.context = context;
@@ -44,46 +41,22 @@ public class NativeExpressADData2 {
 
     public void render() {
         float density = context.getResources().getDisplayMetrics().density;
-        FrameLayout root = new FrameLayout(context);
-        root.setBackgroundColor(0xFF90CAF9);
-        root.setMinimumHeight((int) ((heightDp > 0 ? heightDp : 60) * density));
-        if (widthDp > 0) {
-            root.setMinimumWidth((int) (widthDp * density));
-        }
-        TextView label = new TextView(context);
-        label.setText("广告");
-        label.setTextSize(20);
-        label.setTextColor(Color.BLACK);
-        root.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        TextView close = new TextView(context);
-        close.setText("关闭");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(0xFF424242);
-        close.setPadding(16, 8, 16, 8);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        root.setOnClickListener(v -> {
+        View root = PlaceholderAd.placeholderView(context, 0xFF90CAF9, heightDp > 0 ? heightDp : 60, () -> {
             if (adEventListener != null) {
                 adEventListener.onClick();
             }
-        });
-        close.setOnClickListener(v -> {
+        }, () -> {
             if (adEventListener != null) {
                 adEventListener.onAdClosed();
             }
-        });
-        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!exposed && adEventListener != null) {
-                    exposed = true;
-                    adEventListener.onExposed();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+        }, () -> {
+            if (adEventListener != null) {
+                adEventListener.onExposed();
             }
         });
+        if (widthDp > 0) {
+            root.setMinimumWidth((int) (widthDp * density));
+        }
         adView = root;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adEventListener != null) {
