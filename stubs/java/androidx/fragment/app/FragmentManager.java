@@ -1,4 +1,5 @@
-// Stand-in for androidx.fragment (FragmentManager): transactions add or replace fragments' views in containers.
+// Stand-in for androidx.fragment (FragmentManager): a transaction's replace puts a fragment's view in a container
+// in place of the one there.
 package androidx.fragment.app;
 
 import android.view.LayoutInflater;

@@ -12,11 +12,6 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        ops.add(() -> manager.add(containerViewId, fragment));
-        return this;
-    }
-
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         ops.add(() -> manager.replace(containerViewId, fragment));
         return this;
@@ -26,6 +21,6 @@ public class FragmentTransaction {
         for (Runnable op : ops) {
             op.run();
         }
-        return 0;
+        return -1;
     }
 }

@@ -24,16 +24,8 @@ public class RecyclerView extends ViewGroup {
     private final List<Rect> offsets = new ArrayList<>();
     private final State state = new State();
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setAdapter(Adapter adapter) {

@@ -10,7 +10,6 @@ import java.util.List;
 
 public class MobclickAgent {
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    public static PageMode pageMode;
 
     public enum PageMode {
         AUTO
@@ -22,6 +21,6 @@ public class MobclickAgent {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
+        Log.i("MobclickAgent", "setPageCollectionMode " + mode);
     }
 }

@@ -8,7 +8,6 @@ public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     public static String appKey;
     public static String channel;
-    public static boolean logEnabled;
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
         UMConfigure.appKey = appkey;
@@ -17,6 +16,6 @@ public class UMConfigure {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
+        Log.i("UMConfigure", "setLogEnabled " + enabled);
     }
 }

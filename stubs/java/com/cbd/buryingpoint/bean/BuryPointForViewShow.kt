@@ -1,7 +1,7 @@
 // Stand-in for the burying-point SDK (com.cbd.buryingpoint.bean.BuryPointForViewShow): a view-show event's fields.
 package com.cbd.buryingpoint.bean
 
-class BuryPointForViewShow(var viewId: String?, var pageName: String?) {
+class BuryPointForViewShow(val viewId: String?, val pageName: String?) {
     var itemId: String? = null
     var itemName: String? = null
 

@@ -8,7 +8,6 @@ import android.view.View;
 import com.dranero.sspadsdk.ads.PlaceholderAd;
 
 public class KsFeedAd {
-    private KsAdVideoPlayConfig videoPlayConfig;
     private AdInteractionListener listener;
     private View feedView;
 
@@ -16,7 +15,6 @@ public class KsFeedAd {
     }
 
     public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
-        videoPlayConfig = config;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected Context context;
-    protected List<T> list;
+    private List<T> list;
     private OnRecyclerViewOptionListener onRecyclerViewOptionListener;
     private MotionEvent lastEvent;
 

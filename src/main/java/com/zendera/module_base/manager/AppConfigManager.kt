@@ -7,14 +7,9 @@ import com.zendera.module_base.retrofit.Subscriber
  * 应用配置
  */
 object AppConfigManager {
-    var config: Any? = null
-        private set
-
     fun getAppConfig() {
         RetrofitRequest.sendGetRequest("/app/config", null, object : Subscriber<Any>() {
-            override fun onResult(t: Any?) {
-                config = t
-            }
+            override fun onResult(t: Any?) {}
         })
     }
 }

@@ -12,7 +12,7 @@ import java.io.File;
  * 安装apk
  */
 public class ApkUtils {
-    public static final String AUTHORITY = "com.dranero.ncklxy.fileprovider";
+    private static final String AUTHORITY = "com.dranero.ncklxy.fileprovider";
 
     public static void installAPk(Context context, File apkFile) {
         Uri uri = FileProvider.getUriForFile(context, AUTHORITY, apkFile);

@@ -1,12 +1,7 @@
-// Stand-in for GDT (com.qq.e): an ad size in dp (-1 full width, -2 auto height).
+// Stand-in for GDT (com.qq.e): an ad size in dp (-1 full width, -2 auto height); nothing reads it.
 package com.qq.e.ads.nativ;
 
 public class ADSize {
-    private final int width;
-    private final int height;
-
     public ADSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

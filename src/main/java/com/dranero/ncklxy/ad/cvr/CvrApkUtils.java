@@ -39,9 +39,6 @@ public class CvrApkUtils {
         }
     }
 
-    /**
-     * 打开应用
-     */
     public static void openApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {

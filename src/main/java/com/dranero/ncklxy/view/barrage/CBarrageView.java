@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.zendera.module_base.utils.ScreenUtils;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -86,7 +88,7 @@ public class CBarrageView extends FrameLayout {
     }
 
     public void setRowHeight(int dp) {
-        rowHeight = (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        rowHeight = ScreenUtils.dip2px(getContext(), dp);
     }
 
     public void setRowSpeed(int ms) {

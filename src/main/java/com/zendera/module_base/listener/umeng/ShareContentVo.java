@@ -19,10 +19,6 @@ public class ShareContentVo {
         this.shareContentType = shareContentType;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -33,10 +29,6 @@ public class ShareContentVo {
 
     public void setBitmapImage(Bitmap bitmapImage) {
         this.bitmapImage = bitmapImage;
-    }
-
-    public int getIconSource() {
-        return iconSource;
     }
 
     public void setIconSource(int iconSource) {

@@ -25,16 +25,10 @@ object UserManager {
         return getUserInfo()?.token
     }
 
-    /**
-     * 退出登录：清除保存的用户
-     */
     fun clearUserInfo() {
         saveUserInfo(null)
     }
 
-    /**
-     * 激活点：每次APP启动后上报
-     */
     fun appOpenPoint() {
         BuryingPointManager.getInstance().appOpen(BaseManager.getApplicationContext())
     }

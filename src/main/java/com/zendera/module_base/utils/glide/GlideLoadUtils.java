@@ -19,9 +19,6 @@ public class GlideLoadUtils {
         return instance;
     }
 
-    /**
-     * 加载圆形图片
-     */
     public void glideLoadImgCircle(Context context, String url, ImageView imageView, RequestOptions options) {
         RequestOptions requestOptions = options == null ? new RequestOptions() : options;
         Glide.with(context).load(url).apply(requestOptions.circleCrop()).into(imageView);

@@ -16,7 +16,6 @@ public class NativeExpressAD2 {
     private final Context context;
     private final String posId;
     private final AdLoadListener listener;
-    private VideoOption2 videoOption;
     private int widthDp;
     private int heightDp;
 
@@ -27,7 +26,6 @@ public class NativeExpressAD2 {
     }
 
     public void setVideoOption2(VideoOption2 videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void setAdSize(int widthDp, int heightDp) {

@@ -14,7 +14,6 @@ public class NativeExpressADData2 {
     private final int widthDp;
     private final int heightDp;
     private AdEventListener adEventListener;
-    private MediaEventListener mediaListener;
     private View adView;
 
     NativeExpressADData2(Context context, int widthDp, int heightDp) {
@@ -28,7 +27,6 @@ public class NativeExpressADData2 {
     }
 
     public void setMediaListener(MediaEventListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void setAdEventListener(AdEventListener adEventListener) {
