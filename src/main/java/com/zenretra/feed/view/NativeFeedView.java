@@ -107,6 +107,7 @@ public final class NativeFeedView extends FrameLayout {
                             if (adModel != null) {
                                 if (adModel.dspType.equals("qa_gdt")) {
                                     if (subGdtAds != null) {
+                                        currentAd = adModel;
                                         Message obtain = Message.obtain();
                                         obtain.what = 258;
                                         obtain.obj = subGdtAds;
@@ -116,9 +117,9 @@ public final class NativeFeedView extends FrameLayout {
                                     }
                                 } else if (adModel.dspType.equals("qa_ks")) {
                                     if (ksFeedAds != null) {
-                                        // The KS interaction listener sends click and expose URLs
-                                        // from currentAd, so it must name the chosen AdInfo before
-                                        // 288 is handled.
+                                        // The KS and GDT listeners send their tracking URLs from
+                                        // currentAd, so it must name the chosen AdInfo before 288
+                                        // or 258 is handled.
                                         currentAd = adModel;
                                         Message obtain2 = Message.obtain();
                                         obtain2.what = 288;
@@ -147,6 +148,7 @@ public final class NativeFeedView extends FrameLayout {
                             if (backupAd != null) {
                                 if (backupAd.dspType.equals("qa_gdt")) {
                                     if (firstGdtAds != null) {
+                                        currentAd = backupAd;
                                         Message obtain3 = Message.obtain();
                                         obtain3.what = 258;
                                         obtain3.obj = firstGdtAds;
@@ -292,14 +294,14 @@ public final class NativeFeedView extends FrameLayout {
                             }
                             nativeExpressADData2.setAdEventListener(new AdEventListener() {
                                 public final void onClick() {
-                                    sendTrackingUrls(adModel.clickUrls);
+                                    sendTrackingUrls(currentAd.clickUrls);
                                     if (listener != null) {
                                         listener.onClicked();
                                     }
                                 }
 
                                 public final void onExposed() {
-                                    sendTrackingUrls(adModel.exposeUrls);
+                                    sendTrackingUrls(currentAd.exposeUrls);
                                     if (listener != null) {
                                         listener.onExposed();
                                     }
@@ -312,7 +314,7 @@ public final class NativeFeedView extends FrameLayout {
                                 }
 
                                 public final void onRenderFail() {
-                                    handleAdFailure(adModel, "onRenderFail");
+                                    handleAdFailure(currentAd, "onRenderFail");
                                 }
 
                                 public final void onRenderSuccess() {
@@ -322,7 +324,7 @@ public final class NativeFeedView extends FrameLayout {
                                             removeAllViews();
                                         }
                                     }
-                                    sendTrackingUrls(adModel.renderUrls);
+                                    sendTrackingUrls(currentAd.renderUrls);
                                     // Deliver once every ad of the batch has rendered
                                     if (adViews.size() == list.size()) {
                                         if (adViews == null || adViews.isEmpty()) {
@@ -539,6 +541,7 @@ public final class NativeFeedView extends FrameLayout {
                         // decision.
                         if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                             if (list != null) {
+                                currentAd = adInfo;
                                 Message obtain = Message.obtain();
                                 obtain.what = 258;
                                 obtain.obj = list;

@@ -158,6 +158,11 @@ public class UpdateTest extends AppTest {
         assertEquals("新版本下载中...", ShadowToast.getTextOfLatestToast());
         ProgressBar bar = d.findViewById(R.id.psb_progress);
         until(() -> bar.getProgress() == 50);
+        assertEquals("正在更新中...", text("tv_update_hint"));
+        // Robolectric hands receivers the service's one Intent later, by when its 100 reads -1: sent here as Android would
+        app.sendBroadcast(new Intent("com.dranero.ncklxy.DOWNLOAD_APK").putExtra("curProgress", 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("升级成功", text("tv_update_hint"));
         finish(t);
         assertEquals("点击安装", text("tv_update_text"));
         assertNotNull(shadowOf(app).getNextStartedActivity());

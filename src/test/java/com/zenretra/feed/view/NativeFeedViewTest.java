@@ -17,6 +17,7 @@ import host.AppTest;
 
 public class NativeFeedViewTest extends AppTest {
     final List<String> got = new ArrayList<>();
+    List<View> views;
 
     static String ad(String dsp, int type, String pos, String tag, String more) {
         return "{\"dspType\":\"" + dsp + "\",\"adType\":" + type + ",\"posId\":\"" + pos + "\",\"adId\":\"" + tag
@@ -24,15 +25,16 @@ public class NativeFeedViewTest extends AppTest {
                 + "\"exposeUrls\":[\"${base}track?expose=" + tag + "\"],\"clickUrls\":[\"${base}track?click=" + tag + "\"]" + more + "}";
     }
 
-    static String place(String id, String sub, String first) {
-        return "\"" + id + "_nativeModel\":{\"adInfo\":" + ad("qa_gdt", 1, sub, "s" + id,
-                ",\"backupEnabled\":true,\"candidates\":[" + ad("qa_ks", 2, first, "f" + id, "") + "]") + "}";
+    static String place(String id, String subDsp, String sub, String firstDsp, String first) {
+        return "\"" + id + "_nativeModel\":{\"adInfo\":" + ad(subDsp, 1, sub, "s" + id,
+                ",\"backupEnabled\":true,\"candidates\":[" + ad(firstDsp, 2, first, "f" + id, "") + "]") + "}";
     }
 
     @Before
     public void config() throws Exception {
-        file("files/zenretra_ad_config.json", "{" + place("15", "3001", "4001") + "," + place("21", "", "4001")
-                + "," + place("22", "", "0") + "}");
+        file("files/zenretra_ad_config.json", "{" + place("15", "qa_gdt", "3001", "qa_ks", "4001")
+                + "," + place("21", "qa_gdt", "", "qa_ks", "4001") + "," + place("22", "qa_gdt", "", "qa_ks", "0")
+                + "," + place("23", "qa_ks", "0", "qa_gdt", "3001") + "}");
     }
 
     @Test
@@ -59,6 +61,7 @@ public class NativeFeedViewTest extends AppTest {
         return new FeedAdListener() {
             public void onLoaded(List<View> list) {
                 got.add("loaded " + list.size());
+                views = list;
             }
 
             public void onError(String msg) {
@@ -91,5 +94,13 @@ public class NativeFeedViewTest extends AppTest {
         assertEquals("[error feed fill mode no ad]", got.toString());
         new NativeFeedView(host.front(), "99", listener());
         assertEquals("error Request error 11000", got.get(1));
+        got.clear();
+        new NativeFeedView(host.front(), "23", listener());
+        run("wait 100");
+        assertEquals("[loaded 1]", got.toString());
+        host.front().addContentView(views.get(0), new FrameLayout.LayoutParams(-1, -2));
+        run("wait 100");
+        assertEquals(1, requests("GET /track?expose=f23").size());
+        assertEquals(0, requests("GET /track?expose=s23").size());
     }
 }

@@ -99,6 +99,7 @@ public class UpdateConfirmDialog extends Dialog implements View.OnClickListener,
         iv_close.setOnClickListener(this);
         tv_update_hint = (TextView) findViewById(R.id.tv_update_hint);
         psb_progress = (ProgressBar) findViewById(R.id.psb_progress);
+        ((SeekBar) psb_progress).setOnSeekBarChangeListener(this);
 
         update_title.setText("发现新版本V"+updateVo.getVersionName());
         String note = updateVo.getNote();
