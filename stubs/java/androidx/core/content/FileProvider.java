@@ -1,5 +1,6 @@
 // Stand-in for androidx.core (FileProvider): maps files under the roots of the provider's xml paths
-// (meta-data android.support.FILE_PROVIDER_PATHS) to content://authority/name/path URIs and opens them.
+// (meta-data android.support.FILE_PROVIDER_PATHS) to content://authority/name/path URIs; nothing here
+// opens them, so the provider's own methods do nothing.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -9,34 +10,22 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA = "android.support.FILE_PROVIDER_PATHS";
-    private String authority;
 
     @Override
     public boolean onCreate() {
         return true;
-    }
-
-    @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-        super.attachInfo(context, info);
-        authority = info.authority.split(";")[0];
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
@@ -94,71 +83,28 @@ public class FileProvider extends ContentProvider {
         return roots;
     }
 
-    private File fileFor(Uri uri) throws FileNotFoundException {
-        String path = uri.getEncodedPath();
-        int slash = path.indexOf('/', 1);
-        String name = Uri.decode(path.substring(1, slash));
-        File root = roots(getContext(), authority).get(name);
-        if (root == null) {
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        }
-        File file = new File(root, Uri.decode(path.substring(slash + 1)));
-        try {
-            file = file.getCanonicalFile();
-        } catch (IOException e) {
-            throw new FileNotFoundException("Failed to resolve canonical path for " + file);
-        }
-        if (!file.getPath().startsWith(root.getPath())) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
-        }
-        return file;
-    }
-
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
     }
 
     @Override
     public String getType(Uri uri) {
-        String name = uri.getLastPathSegment();
-        int dot = name == null ? -1 : name.lastIndexOf('.');
-        if (dot >= 0) {
-            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1));
-            if (mime != null) return mime;
-        }
-        return "application/octet-stream";
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file;
-        try {
-            file = fileFor(uri);
-        } catch (FileNotFoundException e) {
-            return null;
-        }
-        MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, 1);
-        cursor.addRow(new Object[]{file.getName(), file.length()});
-        return cursor;
+        return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        return null;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        return 0;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        return 0;
     }
 }

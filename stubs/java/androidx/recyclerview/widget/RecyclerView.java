@@ -163,16 +163,14 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         boolean horizontal = layoutManager != null && layoutManager.orientation == HORIZONTAL;
-        boolean reverse = layoutManager != null && layoutManager.reverseLayout;
         int span = layoutManager == null ? 1 : layoutManager.spanCount;
         int cellW = (r - l - getPaddingLeft() - getPaddingRight()) / span;
         int pos = horizontal ? getPaddingLeft() : getPaddingTop();
         int row = 0;
         int n = holders.size();
         for (int k = 0; k < n && k < offsets.size(); k++) {
-            int i = reverse ? n - 1 - k : k;
-            View child = holders.get(i).itemView;
-            Rect o = offsets.get(i);
+            View child = holders.get(k).itemView;
+            Rect o = offsets.get(k);
             if (child.getVisibility() == GONE) continue;
             int cw = child.getMeasuredWidth();
             int ch = child.getMeasuredHeight();
@@ -253,7 +251,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class LayoutManager {
         int orientation = VERTICAL;
-        boolean reverseLayout;
         int spanCount = 1;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Umeng common SDK (com.umeng.commonsdk.UMConfigure): keeps the init values and logs them.
+// Stand-in for Umeng common SDK (com.umeng.commonsdk.UMConfigure): logs the init values.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -6,12 +6,8 @@ import android.util.Log;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static String appKey;
-    public static String channel;
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appkey;
-        UMConfigure.channel = channel;
         Log.i("UMConfigure", "init appKey=" + appkey + " channel=" + channel + " deviceType=" + deviceType);
     }
 

@@ -1,15 +1,11 @@
-// Stand-in for Umeng share (com.umeng.socialize.PlatformConfig): keeps the WeChat app id and file provider.
+// Stand-in for Umeng share (com.umeng.socialize.PlatformConfig): takes the WeChat app id and file
+// provider; the sign-in and share stand-ins need neither.
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    public static String wxAppId;
-    public static String wxFileProvider;
-
     public static void setWeixin(String appId, String appSecret) {
-        wxAppId = appId;
     }
 
     public static void setWXFileProvider(String authority) {
-        wxFileProvider = authority;
     }
 }

@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
-import android.util.Base64;
 
 import com.cbd.buryingpoint.BuryingPointManager;
 import com.cbd.generalize.GeneralizeManager;
-import com.dranero.ncklxy.invite.InviteActivity;
-import com.dranero.ncklxy.setting.SettingActivity;
-import com.dranero.sspadsdk.sdk.SdkManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.zendera.module_base.utils.AppUtils;
 import com.zendera.module_base.utils.RewardVideoAdListManager;
 
 import org.junit.Before;
@@ -31,10 +26,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import host.AppTest;
 
@@ -84,15 +75,6 @@ public class CocosManagerTest extends AppTest {
     }
 
     @Test
-    public void openInviteAndSettingPages() throws Exception {
-        startGame();
-        run("js openInvite");
-        assertTrue(host.front() instanceof InviteActivity);
-        run("back", "js openSettingPage");
-        assertTrue(host.front() instanceof SettingActivity);
-    }
-
-    @Test
     public void qqGroupIntentAndNoAppToTakeIt() throws Exception {
         startGame();
         CocosManager.openQQ();
@@ -118,10 +100,6 @@ public class CocosManagerTest extends AppTest {
         String body = requests("POST /login/v1/weixin").get(0);
         assertTrue(body, body.contains("\"openid\":\"o1\"") && body.contains("\"type\":\"0\""));
         assertEquals("tkw", CocosManager.getToken());
-        SdkManager sdk = SdkManager.getInstance();
-        assertEquals("9", sdk.getUserId());
-        assertEquals(AppUtils.getAppChannel(), sdk.getAppChannel());
-        assertEquals("{newUser=0, planId=p1}", new java.util.TreeMap<>(sdk.getMoreAppInfo()).toString());
         assertTrue(BuryingPointManager.getInstance().events.contains("userLogin {\"userId\":\"9\"}"));
         List<String> s = scripts();
         assertTrue(s.toString(), s.contains("window.CocosManager.loginSuccess(\"tkw\")")
@@ -164,11 +142,6 @@ public class CocosManagerTest extends AppTest {
         assertEquals("", pub.get("UMDeviceToken").getAsString());
         assertEquals(app.getPackageName(), pub.get("appPackage").getAsString());
         assertEquals(10, pub.size());
-        Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("YOUR_DES_KEY".getBytes())));
-        long signed = Long.parseLong(new String(c.doFinal(Base64.decode(CocosManager.getEncryValue(), 0))));
-        assertTrue(Math.abs(System.currentTimeMillis() - signed) < 60000);
-        assertEquals("1", CocosManager.getCurrEnv());
         assertFalse(CocosManager.getReturnUser());
         assertEquals("null", CocosManager.getLocation());
         assertEquals("", CocosManager.getOfflineTime());

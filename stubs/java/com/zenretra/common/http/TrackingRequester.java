@@ -1,5 +1,5 @@
 // Stand-in for the zenretra ad SDK (com.zenretra.common): sends a tracking url as a GET on a worker
-// thread and hands the status code (-1 when it could not be sent) to the callback if any.
+// thread.
 package com.zenretra.common.http;
 
 import android.util.Log;
@@ -16,23 +16,18 @@ public class TrackingRequester {
 
     public static void request(String url, int flags, TrackingRequestParams params, Callback callback) {
         EXECUTOR.execute(() -> {
-            int code = -1;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
-                code = connection.getResponseCode();
+                connection.getResponseCode();
                 connection.disconnect();
             } catch (Exception e) {
                 Log.w("TrackingRequester", "tracking failed " + url, e);
-            }
-            if (callback != null) {
-                callback.onResult(code);
             }
         });
     }
 
     public interface Callback {
-        void onResult(int code);
     }
 }

@@ -11,7 +11,7 @@ import com.zendera.module_base.utils.RewardVideoAdListManager
 import org.cocos2dx.javascript.AppActivity.getActivity
 
 /**
- * 激励视频：有预加载好的广告时直接展示，否则加载完成后展示（preCache 时只加载不展示）
+ * 激励视频：有预加载好的广告时直接展示，否则加载完成后展示（preCache 只为调用方的参数形式而留，调用方都传 false）
  */
 object SimpleRewardVideoAdUtils {
 
@@ -29,7 +29,7 @@ object SimpleRewardVideoAdUtils {
         preCache: Boolean = false
     ): SdkRewardVideoAd {
         val activity = getActivity()
-        val cacheAd = if (preCache) null else RewardVideoAdListManager.getInstance().getCacheAd(adPlaceId)
+        val cacheAd = RewardVideoAdListManager.getInstance().getCacheAd(adPlaceId)
         val rewardVideoAd = cacheAd ?: SdkRewardVideoAd(activity, adPlaceId)
 
         fun point(name: String, itemName: String) {
@@ -43,9 +43,7 @@ object SimpleRewardVideoAdUtils {
             override fun onDataLoadSuccess(adList: List<AdNativeInfoBean?>?) {
                 point(BusyPointButtonViewQuery.AD.onAdLoad, "onDataLoadSuccess")
                 adListener?.onDataLoadSuccess(adList)
-                if (!preCache) {
-                    rewardVideoAd.showAd(activity)
-                }
+                rewardVideoAd.showAd(activity)
             }
 
             override fun onDataLoadAdFailed(code: Int, msg: String?) {

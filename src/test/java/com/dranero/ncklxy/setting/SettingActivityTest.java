@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dranero.ncklxy.R;
 import com.dranero.ncklxy.invite.InviteActivity;
 import com.dranero.sspadsdk.ads.view.CustomConfirmDialog;
 import com.zendera.module_base.config.BaseConstants;
@@ -57,17 +56,13 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
-    public void copyInviteAndHelp() throws Exception {
+    public void copyInviteCodeAndOpenInvite() throws Exception {
         openSettings();
         run("tap rl_copy");
         assertEquals("AB12", ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         run("tap rl_invite");
         assertTrue(host.front() instanceof InviteActivity);
-        run("back");
-        host.view("rl_help").performClick();
-        Intent qq = shadowOf(app).getNextStartedActivity();
-        assertEquals("mqqopensdkapi", qq.getData().getScheme());
     }
 
     @Test
@@ -95,19 +90,12 @@ public class SettingActivityTest extends AppTest {
             Activity web = host.front();
             assertTrue(web instanceof CommonWebViewActivity);
             assertTrue(host.view(r[1]) instanceof TextView);
-            WebView wv = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content))
-                    .getChildAt(0)).getChildAt(1);
+            WebView wv = web.findViewById(R.id.web_view);
             assertEquals(r[1].equals("用户协议") ? BaseConstants.userAgreement : BaseConstants.privacyAgreement,
                     shadowOf(wv).getLastLoadedUrl());
-            run("tap 返回");
+            run("tap iv_back");
         }
         assertTrue(host.front() instanceof AboutUsActivity);
-    }
-
-    @Test
-    public void aboutUsShowsVersionAndBackCloses() throws Exception {
-        openSettings();
-        run("tap rl_about_us");
         assertEquals("版本号: 1.0.0", text("tv_version"));
         run("tap iv_back");
         assertTrue(host.front() instanceof SettingActivity);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * 弹幕控件：每条弹幕从所在行的右边缘进入，rowSpeed 毫秒走完控件宽度，
@@ -36,11 +35,9 @@ public class CBarrageView extends FrameLayout {
     private int itemGravity = Gravity.TOP;
     private int rowHeight;
     private int rowSpeed = 4000;
-    private int mode;
     private boolean started;
     private boolean prepared;
     private boolean running;
-    private final Random random = new Random();
     private final LinkedList<Object> waiting = new LinkedList<>();
     private final List<Item> items = new ArrayList<>();
     private final List<View> cacheViews = new ArrayList<>();
@@ -96,10 +93,9 @@ public class CBarrageView extends FrameLayout {
     }
 
     /**
-     * 0：进入空出的第一行；其它：随机进入空出的一行
+     * 只有一种模式（0）：进入空出的第一行
      */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void start() {
@@ -178,17 +174,13 @@ public class CBarrageView extends FrameLayout {
     }
 
     private int freeRow(long now, float speed) {
-        List<Integer> free = new ArrayList<>();
         for (int row = 0; row < rowNum; row++) {
             float right = tailRight(row, now, speed);
             if (right < 0 || right + itemGap <= getWidth()) {
-                free.add(row);
+                return row;
             }
         }
-        if (free.isEmpty()) {
-            return -1;
-        }
-        return mode == 0 ? free.get(0) : free.get(random.nextInt(free.size()));
+        return -1;
     }
 
     @SuppressWarnings("unchecked")
@@ -213,11 +205,8 @@ public class CBarrageView extends FrameLayout {
         int h = view.getMeasuredHeight();
         int rowH = rowHeight > 0 ? rowHeight : h;
         int top = row * rowH;
-        int vertical = itemGravity & Gravity.VERTICAL_GRAVITY_MASK;
-        if (vertical == Gravity.CENTER_VERTICAL) {
+        if ((itemGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
             top += (rowH - h) / 2;
-        } else if (vertical == Gravity.BOTTOM) {
-            top += rowH - h;
         }
         view.setY(top);
         Item item = new Item();

@@ -1,62 +1,35 @@
 package com.zendera.module_base.ui.web;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dranero.ncklxy.R;
 import com.zendera.module_base.base.BaseActivity;
-import com.zendera.module_base.utils.ScreenUtils;
 
 /**
  * 通用网页：显示extra "title"，加载extra "url"
  */
 public class CommonWebViewActivity extends BaseActivity {
 
-    private TextView tvBack;
     private TextView tvTitle;
     private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int barHeight = ScreenUtils.dip2px(this, 48);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        tvBack = new TextView(this);
-        tvBack.setText("返回");
-        tvBack.setTextColor(Color.BLACK);
-        tvBack.setTextSize(16);
-        tvBack.setGravity(Gravity.CENTER);
-        tvBack.setPadding(barHeight / 3, 0, barHeight / 3, 0);
-        titleBar.addView(tvBack, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight));
-        tvTitle = new TextView(this);
-        tvTitle.setTextColor(Color.BLACK);
-        tvTitle.setTextSize(18);
-        tvTitle.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.addView(tvTitle, new LinearLayout.LayoutParams(0, barHeight, 1));
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
-
-        webView = new WebView(this);
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        setContentView(R.layout.activity_common_web_view);
+        tvTitle = findViewById(R.id.tv_title);
+        webView = findViewById(R.id.web_view);
         initListener();
         loadData();
     }
 
     @Override
     protected void initListener() {
-        tvBack.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -72,15 +45,6 @@ public class CommonWebViewActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 
