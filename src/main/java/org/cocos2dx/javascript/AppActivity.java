@@ -67,13 +67,8 @@ public class AppActivity extends Cocos2dxActivity {
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                if (bottomContainer == null) {
-                    bottomContainer = new FrameLayout(AppActivity.this);
-                    mFrameLayout.addView(bottomContainer, new FrameLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-                }
-                bottomContainer.removeAllViews();
-                bottomContainer.addView(list.get(0));
+                bannerView.removeAllViews();
+                bannerView.addView(list.get(0));
             }
 
             @Override
@@ -94,6 +89,13 @@ public class AppActivity extends Cocos2dxActivity {
             public void onExposed() {
             }
         });
+        // 广告视图放进已挂到窗口的 NativeFeedView，它自己 post 的出错任务才会执行
+        if (bottomContainer == null) {
+            bottomContainer = new FrameLayout(this);
+            mFrameLayout.addView(bottomContainer, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        bottomContainer.addView(bannerView);
     }
 
     private void removeBottomBanner() {

@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import host.AppTest;
@@ -34,7 +36,7 @@ public class NativeFeedViewTest extends AppTest {
     public void config() throws Exception {
         file("files/zenretra_ad_config.json", "{" + place("15", "qa_gdt", "3001", "qa_ks", "4001")
                 + "," + place("21", "qa_gdt", "", "qa_ks", "4001") + "," + place("22", "qa_gdt", "", "qa_ks", "0")
-                + "," + place("23", "qa_ks", "0", "qa_gdt", "3001") + "}");
+                + "," + place("23", "qa_ks", "0", "qa_gdt", "3001") + "," + place("24", "qa_ks", "", "qa_gdt", "3001") + "}");
     }
 
     @Test
@@ -42,7 +44,7 @@ public class NativeFeedViewTest extends AppTest {
         startGame();
         run("js showBottomAd");
         View ad = (View) host.view("广告").getParent();
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((View) ad.getParent()).getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((View) ad.getParent().getParent()).getLayoutParams();
         assertEquals(Gravity.BOTTOM, lp.gravity);
         assertEquals(1, requests("GET /track?fill=s15").size());
         assertEquals(0, requests("GET /track?fill=f15").size());
@@ -55,6 +57,25 @@ public class NativeFeedViewTest extends AppTest {
         View again = (View) host.view("广告").getParent();
         run("js showBannerAd 0");
         assertTrue(again.getParent() == null || !again.isShown());
+    }
+
+    @Test
+    public void bannerReportsItsOwnErrorTaskAndShowsTheBackup() throws Exception {
+        serveLogin();
+        serve("ad/place/config", "{\"GY_BANNER_AD\":\"24\"}");
+        host.start(data);
+        run("js showBottomAd");
+        List<String> err = requests("GET /err?data=");
+        assertEquals(1, err.size());
+        String json = new String(Base64.getDecoder().decode(URLDecoder.decode(err.get(0).substring(14), "UTF-8")), "UTF-8");
+        assertTrue(json, json.contains("\"errorCode\":\"11012 catch\"") && json.contains("qa_ks"));
+        assertEquals(1, requests("GET /track?fill=f24").size());
+        assertEquals(1, requests("GET /track?expose=f24").size());
+        run("tap 广告");
+        assertEquals(1, requests("GET /track?click=f24").size());
+        View ad = (View) host.view("广告").getParent();
+        run("tap iv_close");
+        assertTrue(!ad.isShown());
     }
 
     FeedAdListener listener() {
