@@ -1,11 +1,13 @@
 // Stand-in for the app's backend (the game's server, which can't be had): a small HTTP server on
 // 127.0.0.1 over a data folder. GET or POST /<path> answers <data>/<path>.json (404 when none),
-// any other file under the folder is served as it is; each request is printed and kept.
+// any other file under the folder is served as it is; gzipped for a client that takes gzip, as
+// a web server with compression on does; each request is printed and kept.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 public class ApiServer {
     private final HttpServer server;
@@ -78,6 +81,15 @@ public class ApiServer {
             ex.getResponseHeaders().set("Content-Type", "application/json");
             ex.sendResponseHeaders(404, answer.length);
         } else {
+            String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+            if (accept != null && accept.contains("gzip")) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream z = new GZIPOutputStream(zipped)) {
+                    z.write(answer);
+                }
+                answer = zipped.toByteArray();
+                ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, answer.length);
         }

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -173,14 +174,14 @@ public class DownloadHelper {
     try
     {
 
-      String[] command = {"chmod", "777", file.toString()};
+      String[] command = {"chmod", "644", file.toString()};
 
-      new ProcessBuilder(command).start();
+      new ProcessBuilder(command).start().waitFor();
     }
 
     catch (Exception e)
     {
-
+      Log.e("DownloadHelper", "chmod apk file error:" + e.getMessage());
     }
     Uri uri = Uri.fromFile(file);
     return uri;

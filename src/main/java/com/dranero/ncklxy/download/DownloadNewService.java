@@ -70,7 +70,7 @@ public class DownloadNewService extends IntentService {
             httpConn.setReadTimeout(10000);
             httpConn.setRequestProperty("Connection", "Keep-Alive");
             httpConn.setRequestProperty("Charset", "UTF-8");
-            httpConn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            httpConn.setRequestProperty("Accept-Encoding", "identity");
 
             httpConn.connect();
             long totalSize = httpConn.getContentLength();

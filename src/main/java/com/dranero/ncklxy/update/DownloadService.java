@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -100,7 +101,11 @@ public class DownloadService extends IntentService {
         //注册广播
         IntentFilter cancelfilter = new IntentFilter();
         cancelfilter.addAction("cancle_update");
-        registerReceiver(stopReceiver, cancelfilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(stopReceiver, cancelfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stopReceiver, cancelfilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
         //静默下载
         isSilent = intent.getBooleanExtra("isSilent", false);
@@ -128,7 +133,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
 
             long count = conn.getContentLength();
@@ -149,7 +154,7 @@ public class DownloadService extends IntentService {
                 curSize += readedSize;
                 fos.write(fileBytes, 0, readedSize); // 将缓冲的内容写到文件中
                 // 发送通知、广播，通知下载进度
-                progress = (int) (curSize * 100 / count);
+                progress = count > 0 ? (int) (curSize * 100 / count) : oldProgress; // 总大小未知时不计算进度
                 if (progress != oldProgress) {
                     if (forceUpdate == 1) {
                         if (broadcastIntent != null) {
@@ -197,6 +202,10 @@ public class DownloadService extends IntentService {
             isDownLoading = false;
         } catch (Exception e) {
             Log.e(TAG, "download apk file error:" + e.getMessage());
+            if (broadcastIntent != null) {
+                broadcastIntent.putExtra("curProgress", -2);
+                sendBroadcast(broadcastIntent);
+            }
         } finally {
             unRegister();
             if (fos != null) {

@@ -126,7 +126,7 @@ public class UpdateManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(broadcastReceiver, f, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(broadcastReceiver, f);
+            activity.registerReceiver(broadcastReceiver, f, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -144,6 +144,9 @@ public class UpdateManager {
                                  String apkFile = intent.getStringExtra("apkFile");
                                  updateDialog.updateComplete(apkFile);
                                  installAPk(apkFile);
+                             }else if(curProgress == -2){
+                                 // -2 marks a failed download: the update button comes back for a retry
+                                 updateDialog.updateFailed();
                              }else{
                                  updateDialog.updateProgress(curProgress);
                              }

@@ -1,5 +1,6 @@
 package com.dranero.ncklxy.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,8 @@ public class DownloadJobsTest extends AppTest {
         assertEquals(1, requests("GET /apk/demo.apk").size());
         assertTrue(scripts().contains(st("d1", 1, 100)));
         assertEquals(st("d1", 2, -1), status("d1"));
-        assertTrue(new File(a.getCacheDir(), "demo.apk").isFile());
+        assertArrayEquals(Files.readAllBytes(new File(data, "apk/demo.apk").toPath()),
+                Files.readAllBytes(new File(a.getCacheDir(), "demo.apk").toPath()));
         assertTrue(printed.contains("act=android.intent.action.VIEW dat=content://com.dranero.ncklxy.download.provider/"));
     }
 

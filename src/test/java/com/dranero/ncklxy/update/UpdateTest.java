@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -169,6 +171,22 @@ public class UpdateTest extends AppTest {
         shadowOf(app).clearNextStartedActivities();
         host.view("rl_update_btn").performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void forcedUpdateFailureBringsBackTheButtonForARetry() throws Exception {
+        UpdateConfirmDialog d = check(version(2, 1, "${base}apk/new.apk"));
+        download().join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下载失败，请重试", text("tv_update_hint"));
+        Files.createDirectories(new File(data, "apk").toPath());
+        Files.copy(Paths.get("stubs/data/apk/demo.apk"), new File(data, "apk/new.apk").toPath());
+        download().join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击安装", text("tv_update_text"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/demo.apk")),
+                Files.readAllBytes(new File(app.getCacheDir(), "new.apk").toPath()));
         assertTrue(d.isShowing());
     }
 

@@ -192,6 +192,12 @@ public class UpdateConfirmDialog extends Dialog implements View.OnClickListener,
         ll_seek_bar_root.setVisibility(View.GONE);
     }
 
+    public void updateFailed() {
+        rl_update_btn.setVisibility(View.VISIBLE);
+        ll_seek_bar_root.setVisibility(View.GONE);
+        tv_update_hint.setText("下载失败，请重试");
+    }
+
     public void updateSilent(String apkFile) {
         this.apkFile = apkFile;
         tv_update_text.setText("免流量安装");
