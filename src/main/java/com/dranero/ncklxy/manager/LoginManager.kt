@@ -112,6 +112,8 @@ object LoginManager {
                     // Called last, so the callback sees the saved user and the SDK settings
                     // already applied.
                     loginCallBack.loginSuccess(t.token)
+                } else {
+                    loginCallBack.loginFailed("登录失败")
                 }
             }
 

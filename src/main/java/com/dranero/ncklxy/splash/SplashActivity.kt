@@ -197,7 +197,8 @@ open class SplashActivity : AppCompatActivity() {
                 }
 
                 override fun onAfterFailure(result: Int, msg: String?) {
-
+                    // No user: the game opens as the timeout would, instead of a stuck splash.
+                    goMainPage()
                 }
             })
     }
@@ -211,8 +212,8 @@ open class SplashActivity : AppCompatActivity() {
         showTime = "" + (endTime - showTimeStart)
         LogUtils.d(TAG, "======开屏显示时间=" + showTime)
         // Page open/close events are reported only once user info exists, and share the sessionId
-        // made in onResume.
-        if (null != UserManager.getUserInfo()) {
+        // made in onResume; no close without that open.
+        if (null != UserManager.getUserInfo() && null != sessionId) {
             BuryingPointConstantUtils.pageClose(
                 this,
                 getPageName(),
@@ -242,6 +243,7 @@ open class SplashActivity : AppCompatActivity() {
             )
         }
         showTimeStart = System.currentTimeMillis()
+        splashFinish() // an ad closed while paused
     }
 
     override fun onPause() {
@@ -322,10 +324,10 @@ open class SplashActivity : AppCompatActivity() {
 
             override fun onAdClose() {
                 LogUtils.d(TAG, "onAdClose")
-                // Ignored while the activity is paused, so a close reported while another screen
-                // is in front does not jump.
+                // While the activity is paused (another screen is in front) the jump waits for
+                // onResume.
+                isSplashFinish = true
                 if (isShowing) {
-                    isSplashFinish = true
                     if (mHandler != null) {
                         mHandler!!.sendEmptyMessage(1)
                     }

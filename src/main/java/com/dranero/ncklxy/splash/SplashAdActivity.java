@@ -137,6 +137,14 @@ public class SplashAdActivity extends BaseActivity {
         AppPageManager.isSplashAdResume = false;
         super.onStop();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != splashAd) {
+            splashAd.destroyAd();
+        }
+        splashAd = null;
+    }
     public void splashFinish() {
         finish();
     }

@@ -63,6 +63,18 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void adClosedWhilePausedGoesOnAtResume() throws Exception {
+        startGame();
+        set(AppAdManger.Companion.getInstance(), "placeIdMap", new java.util.HashMap<String, String>());
+        Activity splash = launch("");
+        set(splash, "isShowing", false); // paused: the user left through the ad
+        run("tap iv_close");
+        assertSame(splash, host.front());
+        run("home");
+        assertTrue(host.front() instanceof AppActivity);
+    }
+
+    @Test
     public void laterOpenGoesOnWhenAdFailsOrGetsNoAnswer() throws Exception {
         serveLogin();
         serve("ad/place/config", "{\"GY_VIDEO_AD\":\"12\"}");
@@ -98,12 +110,11 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void loginFailureStaysOnSplash() throws Exception {
+    public void loginFailureOpensTheGameWithoutUser() throws Exception {
         fail("login/v1/tourists", 500, "busy");
         host.start(data);
-        run("wait 9000");
-        assertTrue(host.front() instanceof SplashActivity);
+        assertTrue(host.front() instanceof AppActivity);
         assertNull(UserManager.INSTANCE.getUserInfo());
-        assertTrue(requests("GET /user/cheat").isEmpty() && requests("GET /app/config").isEmpty());
+        assertTrue(requests("GET /app/config").isEmpty());
     }
 }

@@ -72,9 +72,8 @@ public class SplashAdActivityTest extends AppTest {
 
     @Test
     public void noHotStartWhileSplashInFront() throws Exception {
-        fail("login/v1/tourists", 500, "busy");
-        host.start(data);
-        run("home");
+        startGame();
+        run("launch", "home"); // the splash shows its ad
         assertTrue(host.front() instanceof SplashActivity);
         assertTrue(created.isEmpty());
     }
