@@ -28,13 +28,14 @@ object FullScreenAdUtils {
                 })
             }
 
-            // Only onAdClose invokes onAdCloseCallback; a failed load records the code and message
-            // but never calls it.
+            // A failed load records the code and message, then calls onAdCloseCallback as onAdClose
+            // does, so the waiting caller goes on.
             override fun onDataLoadAdFailed(code: Int, msg: String?) {
                 BuryingPointConstantUtils.viewShow(activity, BuryPointForViewShow.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdError, activity.javaClass).apply {
                     itemId = describe
                     itemName = "onDataLoadAdFailed-->$code-$msg"
                 })
+                onAdCloseCallback()
             }
 
             override fun onAdViewShow() {

@@ -165,11 +165,11 @@ public class AdJobsTest extends AppTest {
     }
 
     @Test
-    public void fullVideoFailureIsOnlyRecorded() throws Exception {
+    public void fullVideoFailureIsRecordedAndTellsTheScript() throws Exception {
         start("GY_FULL_AD", "");
         run("js showFullVideoAd 签到", "wait 500");
         assertNull(host.frontDialog());
-        assertEquals(0, count("showFullVideoAdCallback()"));
+        assertEquals(1, count("showFullVideoAdCallback()"));
         assertTrue(BuryingPointManager.getInstance().events.toString().contains("onDataLoadAdFailed"));
     }
 
