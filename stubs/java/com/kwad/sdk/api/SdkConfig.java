@@ -2,8 +2,13 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
+    String appId;
+
     public static class Builder {
+        private final SdkConfig config = new SdkConfig();
+
         public Builder appId(String appId) {
+            config.appId = appId;
             return this;
         }
 
@@ -12,7 +17,7 @@ public class SdkConfig {
         }
 
         public SdkConfig build() {
-            return new SdkConfig();
+            return config;
         }
     }
 }

@@ -94,7 +94,8 @@ public final class NativeFeedView extends FrameLayout {
                     } else if (i == 304) {
                         // Only one result is ever delivered per view: the first 304 that reaches a
                         // decision sets this flag, and every later 304, such as one from the other
-                        // request finishing, returns here.
+                        // request finishing, returns here, unless no ad of the chosen GDT batch
+                        // rendered a view (258 clears the flag).
                         if (dispatched) {
                             return;
                         }
@@ -254,6 +255,8 @@ public final class NativeFeedView extends FrameLayout {
             } else {
                 try {
                     final List list = (List) message.obj;
+                    // Ads of the batch whose render has ended, failed or not
+                    final int[] ended = {0};
                     for (final NativeExpressADData2 nativeExpressADData2 : (List<NativeExpressADData2>) list) {
                         if (nativeExpressADData2 != null) {
                             if (nativeExpressADData2.isVideoAd()) {
@@ -314,7 +317,16 @@ public final class NativeFeedView extends FrameLayout {
                                 }
 
                                 public final void onRenderFail() {
-                                    handleAdFailure(currentAd, "onRenderFail");
+                                    if (++ended[0] == list.size()) {
+                                        if (adViews.isEmpty()) {
+                                            // No ad of the chosen batch shows: the 304 decision
+                                            // is taken again without it.
+                                            dispatched = false;
+                                            handleAdFailure(currentAd, "onRenderFail");
+                                        } else if (listener != null) {
+                                            listener.onLoaded(adViews);
+                                        }
+                                    }
                                 }
 
                                 public final void onRenderSuccess() {
@@ -325,10 +337,11 @@ public final class NativeFeedView extends FrameLayout {
                                         }
                                     }
                                     sendTrackingUrls(currentAd.renderUrls);
-                                    // Deliver once every ad of the batch has rendered
-                                    if (adViews.size() == list.size()) {
+                                    // Deliver once every ad of the batch has ended its render
+                                    if (++ended[0] == list.size()) {
                                         if (adViews == null || adViews.isEmpty()) {
-                                            handleAdFailure(adModel, "Request error 11017");
+                                            dispatched = false;
+                                            handleAdFailure(currentAd, "Request error 11017");
                                             return;
                                         }
                                         if (listener != null) {
@@ -500,8 +513,9 @@ public final class NativeFeedView extends FrameLayout {
             if (this.listener != null) {
                 this.listener = null;
             }
-            // After this, contextRef.get() returns null, so loads that run later fail inside their
-            // own catch blocks.
+            // Queued loads and results are dropped; after this, contextRef.get() returns null, so
+            // loads that still run later fail inside their own catch blocks.
+            handler.removeCallbacksAndMessages(null);
             this.contextRef.clear();
             if (this.nativeExpressAd != null) {
                 this.nativeExpressAd = null;
@@ -593,9 +607,12 @@ public final class NativeFeedView extends FrameLayout {
             if (adInfo.isBackupEnabled() && findBackupAd() != null) {
                 handler.post(new AdLoadTask(backupAd));
             }
-            // If init throws, the failure is reported and recorded, and initialized stays false,
-            // so no load is attempted.
+            // If init throws or returns false, the failure is reported and recorded, and
+            // initialized stays false, so no load is attempted.
             initialized = KsAdSDK.init(this.contextRef.get(), new SdkConfig.Builder().appId(adInfo2.appId).showNotification(true).build());
+            if (!initialized) {
+                throw new IllegalStateException("init ks failure");
+            }
         } catch (Throwable unused) {
             reportError("11011", "init ks failure");
             handleAdFailure(adInfo2, "2011&&init ks failure");

@@ -3,6 +3,7 @@ package com.zenretra.feed.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,15 +29,17 @@ public class NativeFeedViewTest extends AppTest {
     }
 
     static String place(String id, String subDsp, String sub, String firstDsp, String first) {
-        return "\"" + id + "_nativeModel\":{\"adInfo\":" + ad(subDsp, 1, sub, "s" + id,
-                ",\"backupEnabled\":true,\"candidates\":[" + ad(firstDsp, 2, first, "f" + id, "") + "]") + "}";
+        return "\"" + id + "_nativeModel\":{\"adInfo\":" + ad(subDsp, 1, sub, "s" + id, ",\"appId\":\"a\""
+                + ",\"backupEnabled\":true,\"candidates\":[" + ad(firstDsp, 2, first, "f" + id, ",\"appId\":\"a\"") + "]") + "}";
     }
 
     @Before
     public void config() throws Exception {
         file("files/zenretra_ad_config.json", "{" + place("15", "qa_gdt", "3001", "qa_ks", "4001")
                 + "," + place("21", "qa_gdt", "", "qa_ks", "4001") + "," + place("22", "qa_gdt", "", "qa_ks", "0")
-                + "," + place("23", "qa_ks", "0", "qa_gdt", "3001") + "," + place("24", "qa_ks", "", "qa_gdt", "3001") + "}");
+                + "," + place("23", "qa_ks", "0", "qa_gdt", "3001") + "," + place("24", "qa_ks", "", "qa_gdt", "3001")
+                + ",\"25_nativeModel\":{\"adInfo\":" + ad("qa_ks", 1, "4001", "s25", ",\"backupEnabled\":true,\"candidates\":["
+                + ad("qa_gdt", 2, "3001", "f25", "") + "]") + "}}");
     }
 
     @Test
@@ -123,5 +126,18 @@ public class NativeFeedViewTest extends AppTest {
         run("wait 100");
         assertEquals(1, requests("GET /track?expose=f23").size());
         assertEquals(0, requests("GET /track?expose=s23").size());
+    }
+
+    @Test
+    public void failedKsInitAndGdtRenderStillAnswer() throws Exception {
+        Activity a = startGame();
+        new NativeFeedView(a, "25", listener());
+        run("wait 100");
+        assertEquals("[loaded 1]", got.toString());
+        got.clear();
+        new NativeFeedView(a, "15", listener());
+        a.finish();
+        run("wait 100");
+        assertEquals("[loaded 1]", got.toString());
     }
 }

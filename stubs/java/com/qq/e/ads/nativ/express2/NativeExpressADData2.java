@@ -1,7 +1,9 @@
 // Stand-in for GDT (com.qq.e): one express ad. render() builds a plain placeholder view ("广告")
-// that reports exposure when attached to a window, a click on a tap, and close from its close button.
+// that reports exposure when attached to a window, a click on a tap, and close from its close button;
+// on a finishing activity it fails (onRenderFail).
 package com.qq.e.ads.nativ.express2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,6 +40,14 @@ public class NativeExpressADData2 {
     }
 
     public void render() {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (adEventListener != null) {
+                    adEventListener.onRenderFail();
+                }
+            });
+            return;
+        }
         float density = context.getResources().getDisplayMetrics().density;
         View root = PlaceholderAd.placeholderView(context, 0xFF90CAF9, heightDp > 0 ? heightDp : 60, () -> {
             if (adEventListener != null) {
