@@ -26,8 +26,8 @@ import java.util.Queue;
 public class BarrageInviteAdapter extends CBarrageDataAdapter<Barrage> {
     private Context mContext;
     /**
-     * Receives every barrage whose view is destroyed. ArrayDeque rejects null, so a null barrage
-     * here would throw.
+     * Receives each barrage whose view is destroyed, once, so it holds no more than the distinct
+     * barrages. ArrayDeque rejects null, so a null barrage here would throw.
      */
     private Queue<Barrage> mLoopBarrage = new ArrayDeque<>();
     private FrameLayout.LayoutParams layoutParams;
@@ -46,7 +46,9 @@ public class BarrageInviteAdapter extends CBarrageDataAdapter<Barrage> {
 
     @Override
     public void destroyView(ViewGroup parent, @NonNull Barrage barrage, @Nullable View view) {
-        mLoopBarrage.add(barrage);
+        if (!mLoopBarrage.contains(barrage)) {
+            mLoopBarrage.add(barrage);
+        }
     }
 
     private View createTextBarrage(ViewGroup parent, View cacheView, @NonNull Barrage danmaku) {

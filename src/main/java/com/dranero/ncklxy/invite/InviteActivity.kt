@@ -279,6 +279,12 @@ class InviteActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends the barrage loop, whose pending runnable would keep this activity alive.
+        barrageHandler?.removeCallbacksAndMessages(null)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result code, including a cancelled withdraw, triggers a refresh with the loading

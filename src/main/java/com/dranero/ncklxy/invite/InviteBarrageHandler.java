@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * This drives a loop. The runnable adds a barrage and sends a message, and the message posts the
- * runnable again 500ms later. It stops once the activity is collected or cBarrageView is null.
+ * runnable again 500ms later. It stops when InviteActivity.onDestroy removes its callbacks and
+ * messages.
  */
 public class InviteBarrageHandler extends Handler {
     int curBarragePosition=0;

@@ -55,8 +55,8 @@ public class InviteShareView extends FrameLayout {
         setVisibility(INVISIBLE);
         LayoutInflater.from(getContext()).inflate(R.layout.invite_share_view, this);
         initView();
-        // Runs on every construction. On failure nothing is filled in, and share() captures the
-        // views as they stand.
+        // Runs on every construction. On failure or without data nothing is filled in, and share()
+        // shares nothing while the QR code is missing.
         getShareInfo();
     }
 
@@ -77,7 +77,9 @@ public class InviteShareView extends FrameLayout {
 
             @Override
             public void onResult(InviteShareInfo inviteShareInfo) {
-                preShareUI(inviteShareInfo);
+                if (inviteShareInfo != null) {
+                    preShareUI(inviteShareInfo);
+                }
             }
         });
     }
@@ -91,13 +93,13 @@ public class InviteShareView extends FrameLayout {
     }
 
     /**
-     * The callback receives false when WeChat is missing, when the capture returns null, and on
-     * error or cancel. It receives true only when the share reports a result. onStart reports
-     * nothing.
+     * The callback receives false when WeChat is missing, when the share info never arrived (no QR
+     * code), when the capture returns null, and on error or cancel. It receives true only when the
+     * share reports a result. onStart reports nothing.
      */
     public void share(FragmentActivity fragmentActivity, ShareCallBack shareCallBack) {
 
-        if (!AppUtils.isWxInstall(getContext()) ) {
+        if (!AppUtils.isWxInstall(getContext()) || iv_qrCode.getDrawable() == null) {
             shareCallBack.onShareFinish(false);
             return;
         }

@@ -300,14 +300,15 @@ public class InviteWithdrawActivity extends BaseActivity {
         CocosManager.INSTANCE.refreshBalance();
         SimpleUtils.reportUserWithdraw(money);
         // Reloading keeps selectType and selectPosition, so changeUI reselects the same slot in
-        // the refreshed list.
+        // the refreshed list, or its first one when the list got shorter.
         getPageInfoData();
     }
 
     /**
      * A position of -1 clears this grid's highlight and hides its condition panel. A position of 0
-     * or more selects that item and shows its progress. With an empty list, only the panel is
-     * hidden, and selectType and selectItemEntity are left unchanged.
+     * or more selects that item, or the first one when it is past the end, and shows its progress.
+     * With an empty list, only the panel is hidden, and selectType and selectItemEntity are left
+     * unchanged.
      */
     private void changeJinGongCondition(int position) {
         if (pageEntity.getPayTributeList() == null || pageEntity.getPayTributeList().size() <= 0) {
@@ -324,6 +325,7 @@ public class InviteWithdrawActivity extends BaseActivity {
             rl_condition_yuanbao.setVisibility(View.GONE);
             return;
         }
+        position = position < pageEntity.getPayTributeList().size() ? position : 0;
         for (int i = 0; i < pageEntity.getPayTributeList().size(); i++) {
             pageEntity.getPayTributeList().get(i).setSelect(i == position ? 1 : 0);
         }
@@ -365,6 +367,8 @@ public class InviteWithdrawActivity extends BaseActivity {
             rl_condition_redbag.setVisibility(View.GONE);
             return;
         }
+        // A position past the end (a shorter list after a reload) falls back to the first item.
+        position = position < pageEntity.getInviteList().size() ? position : 0;
         for (int i = 0; i < pageEntity.getInviteList().size(); i++) {
             pageEntity.getInviteList().get(i).setSelect(i == position ? 1 : 0);
         }

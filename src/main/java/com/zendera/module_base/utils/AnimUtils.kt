@@ -11,9 +11,9 @@ import android.view.View
 object AnimUtils {
 
     /**
-     * 循环缩放动画，scales为依次缩放的比例
+     * 循环缩放动画，scales为依次缩放的比例；返回动画以便取消
      */
-    fun scaleAnim(view: View, duration: Long, vararg scales: Float) {
+    fun scaleAnim(view: View, duration: Long, vararg scales: Float): ObjectAnimator {
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat(View.SCALE_X, *scales),
@@ -22,5 +22,6 @@ object AnimUtils {
         animator.duration = duration
         animator.repeatCount = ValueAnimator.INFINITE
         animator.start()
+        return animator
     }
 }

@@ -16,6 +16,8 @@ import com.dranero.ncklxy.invite.dialog.InviteGetSuccessDialog;
 import com.dranero.ncklxy.invite.dialog.InviteRuleDialog;
 import com.dranero.ncklxy.view.barrage.CBarrageView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -130,7 +132,7 @@ public class InviteActivityTest extends AppTest {
         assertEquals(1, requests("POST /invite/friends/receive/award {\"id\":5}").size());
         assertEquals(2, requests("GET /invite/friends/page/detail").size());
         assertTrue(host.frontDialog() instanceof InviteGetSuccessDialog);
-        assertEquals("恭喜获得2.0元提现机会 有效好友需要累计活跃3天可提现", text("tv_award_des"));
+        assertEquals("恭喜获得2.0元提现机会\n有效好友需要累计活跃3天可提现", text("tv_award_des"));
         run("tap btn_goWithDraw");
         assertTrue(host.front() instanceof InviteWithdrawActivity);
     }
@@ -144,6 +146,17 @@ public class InviteActivityTest extends AppTest {
         run("wait 5000");
         assertEquals(1, v.getChildCount());
         assertEquals("乙", ((TextView) v.getChildAt(0).findViewById(R.id.barrage_text)).getText().toString());
+        Field f = InviteActivity.class.getDeclaredField("barrageHandler");
+        f.setAccessible(true);
+        InviteBarrageHandler h = (InviteBarrageHandler) f.get(a);
+        run("back", "wait 1000");
+        assertFalse(h.hasCallbacks(h.danRunable));
+    }
+
+    @Test
+    public void shareInfoWithoutDataKeepsThePage() throws Exception {
+        serve("invite/friends/share/info", "null");
+        open();
     }
 
     @Test

@@ -93,6 +93,20 @@ public class InviteWithdrawTest extends AppTest {
     }
 
     @Test
+    public void shorterListsAfterWithdrawSelectTheFirst() throws Exception {
+        serve(DETAIL, page(item(11, 3, 1) + "," + item(12, 5, 2), item(21, 5000, 6800) + "," + item(22, 0, 1)));
+        serve(TRIBUTE, REWARD);
+        serve("invite/friends/withdraw/invite/receive", REWARD);
+        openWithdraw();
+        serve(DETAIL, page(item(11, 3, 1) + "," + item(12, 5, 2), item(21, 5000, 6800)));
+        run("tap rl_item_bg#4", "tap rl_withdraw_btn", "tap rl_btn");
+        assertEquals("条件21", text("tv_condition_desc_yuanbao"));
+        serve(DETAIL, page(item(11, 3, 1), item(21, 5000, 6800)));
+        run("tap rl_item_bg#2", "tap rl_withdraw_btn", "tap rl_btn");
+        assertEquals("条件11", text("tv_condition_desc_redbag"));
+    }
+
+    @Test
     public void withdrawRecordsListOrEmpty() throws Exception {
         serve("new/withdraw/select/log", "[{\"payDesc\":\"邀请提现\",\"rmb\":\"0.30\",\"createTime\":\"t\"}]");
         openWithdraw();

@@ -1,11 +1,11 @@
 package com.dranero.ncklxy.invite.adapter;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class InviteWithdrawRmbAdapter extends BaseRecyclerAdapter<InviteWithdrawItem, InviteWithdrawRmbAdapter.RedbagHolder> {
     public boolean isShowHand = false;
-    private AnimationSet handAnimo = null;
+    private ObjectAnimator handAnimo = null;
     private boolean isInvite = false;
 
     public InviteWithdrawRmbAdapter(Context context, boolean isInvite, List<InviteWithdrawItem> list) {
@@ -69,7 +69,7 @@ public class InviteWithdrawRmbAdapter extends BaseRecyclerAdapter<InviteWithdraw
         if (position == 0) {
             if (isShowHand) {
                 if (handAnimo == null) {
-                    AnimUtils.INSTANCE.scaleAnim(holder.iv_hand, 800, 1f, 1.2f, 1f);
+                    handAnimo = AnimUtils.INSTANCE.scaleAnim(holder.iv_hand, 800, 1f, 1.2f, 1f);
                 }
                 holder.iv_hand.setVisibility(View.VISIBLE);
             } else {

@@ -42,7 +42,7 @@ class InviteGetSuccessDialog(context: Context, var award: InviteAward, val callB
         // Integer division runs first, so remainders under 100 are dropped: 12345 gives 123, then
         // 1.23, shown as "1.23元"; 50 gives "0.0元".
         var money = String.format("%s元", award.awardNum / 100 / 100.0f)
-        val moneyStr = "恭喜获得<font color='#FF2400'><big>${money}</big></font>提现机会\n有效好友需要累计活跃<font color='#FF2400'><big>${award.totalActiveDayNum}天</big></font>可提现"
+        val moneyStr = "恭喜获得<font color='#FF2400'><big>${money}</big></font>提现机会<br>有效好友需要累计活跃<font color='#FF2400'><big>${award.totalActiveDayNum}天</big></font>可提现"
 
         var tv_award_des = findViewById<InviteTextView>(R.id.tv_award_des)
         // The font and big tags become colour and size spans through Html.fromHtml.
