@@ -33,10 +33,10 @@ final class KsFeedAdLoadListener implements KsLoadManager.FeedAdListener {
         // Same as GDT: NOFILL shows at once, SUBAD/FIRSTAD wait for the 304 decision.
         if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             view.currentAd = adInfo;
-            Message obtain = Message.obtain();
-            obtain.what = 288;
-            obtain.obj = list;
-            view.handler.sendMessage(obtain);
+            Message msg = Message.obtain();
+            msg.what = 288;
+            msg.obj = list;
+            view.handler.sendMessage(msg);
         } else {
             view.ksFeedAds = list;
             view.updateFillStatus(adInfo);

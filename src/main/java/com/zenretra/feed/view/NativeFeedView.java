@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -67,17 +68,17 @@ public final class NativeFeedView extends FrameLayout {
         @Override
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            int i = message.what;
+            int what = message.what;
             // Clearing the listener after the timeout error means any load result arriving later
             // reaches no one.
-            if (i == 153) {
+            if (what == 153) {
                 if (listener != null) {
                     listener.onError("请求超时 >= 1500");
                     listener = null;
                 }
-            } else if (i != 258) {
-                if (i != 288) {
-                    if (i == 297) {
+            } else if (what != 258) {
+                if (what != 288) {
+                    if (what == 297) {
                         try {
                             if (listener == null) {
                                 return;
@@ -91,7 +92,7 @@ public final class NativeFeedView extends FrameLayout {
                                 listener.onError("Request error 2024");
                             }
                         }
-                    } else if (i == 304) {
+                    } else if (what == 304) {
                         // Only one result is ever delivered per view: the first 304 that reaches a
                         // decision sets this flag, and every later 304, such as one from the other
                         // request finishing, returns here, unless no ad of the chosen GDT batch
@@ -109,10 +110,10 @@ public final class NativeFeedView extends FrameLayout {
                                 if (adModel.dspType.equals("qa_gdt")) {
                                     if (subGdtAds != null) {
                                         currentAd = adModel;
-                                        Message obtain = Message.obtain();
-                                        obtain.what = 258;
-                                        obtain.obj = subGdtAds;
-                                        handler.sendMessage(obtain);
+                                        Message msg = Message.obtain();
+                                        msg.what = 258;
+                                        msg.obj = subGdtAds;
+                                        handler.sendMessage(msg);
                                     } else if (listener != null) {
                                         listener.onError("feed fill mode gdt_error: ad info is empty");
                                     }
@@ -122,10 +123,10 @@ public final class NativeFeedView extends FrameLayout {
                                         // currentAd, so it must name the chosen AdInfo before 288
                                         // or 258 is handled.
                                         currentAd = adModel;
-                                        Message obtain2 = Message.obtain();
-                                        obtain2.what = 288;
-                                        obtain2.obj = ksFeedAds;
-                                        handler.sendMessage(obtain2);
+                                        Message msg = Message.obtain();
+                                        msg.what = 288;
+                                        msg.obj = ksFeedAds;
+                                        handler.sendMessage(msg);
                                     } else if (listener != null) {
                                         listener.onError("feed fill mode ks_error: ad info is empty");
                                     }
@@ -150,20 +151,20 @@ public final class NativeFeedView extends FrameLayout {
                                 if (backupAd.dspType.equals("qa_gdt")) {
                                     if (firstGdtAds != null) {
                                         currentAd = backupAd;
-                                        Message obtain3 = Message.obtain();
-                                        obtain3.what = 258;
-                                        obtain3.obj = firstGdtAds;
-                                        handler.sendMessage(obtain3);
+                                        Message msg = Message.obtain();
+                                        msg.what = 258;
+                                        msg.obj = firstGdtAds;
+                                        handler.sendMessage(msg);
                                     } else if (listener != null) {
                                         listener.onError("feed fill mode 2 gdt_error: ad info is empty");
                                     }
                                 } else if (backupAd.dspType.equals("qa_ks")) {
                                     if (ksFeedAds != null) {
                                         currentAd = backupAd;
-                                        Message obtain4 = Message.obtain();
-                                        obtain4.what = 288;
-                                        obtain4.obj = ksFeedAds;
-                                        handler.sendMessage(obtain4);
+                                        Message msg = Message.obtain();
+                                        msg.what = 288;
+                                        msg.obj = ksFeedAds;
+                                        handler.sendMessage(msg);
                                     } else if (listener != null) {
                                         listener.onError("feed fill mode 2 ks_error: ad info is empty");
                                     }
@@ -209,7 +210,7 @@ public final class NativeFeedView extends FrameLayout {
                                                 // view was closed. The caller matches it against the
                                                 // views it got in onLoaded. The GDT close callback
                                                 // uses getAdView().hashCode() the same way.
-                                                listener.onClosed(Integer.valueOf(feedView.hashCode()));
+                                                listener.onClosed(feedView.hashCode());
                                             }
                                         }
 
@@ -254,13 +255,13 @@ public final class NativeFeedView extends FrameLayout {
                 }
             } else {
                 try {
-                    final List list = (List) message.obj;
+                    final List<NativeExpressADData2> list = (List<NativeExpressADData2>) message.obj;
                     // Ads of the batch whose render has ended, failed or not
                     final int[] ended = {0};
-                    for (final NativeExpressADData2 nativeExpressADData2 : (List<NativeExpressADData2>) list) {
-                        if (nativeExpressADData2 != null) {
-                            if (nativeExpressADData2.isVideoAd()) {
-                                nativeExpressADData2.setMediaListener(new MediaEventListener() {
+                    for (final NativeExpressADData2 adData : list) {
+                        if (adData != null) {
+                            if (adData.isVideoAd()) {
+                                adData.setMediaListener(new MediaEventListener() {
                                     public final void onVideoStart() {
                                         if (mediaListener != null) {
                                             FeedMediaListener current = mediaListener;
@@ -295,7 +296,7 @@ public final class NativeFeedView extends FrameLayout {
                                     }
                                 });
                             }
-                            nativeExpressADData2.setAdEventListener(new AdEventListener() {
+                            adData.setAdEventListener(new AdEventListener() {
                                 public final void onClick() {
                                     sendTrackingUrls(currentAd.clickUrls);
                                     if (listener != null) {
@@ -312,7 +313,7 @@ public final class NativeFeedView extends FrameLayout {
 
                                 public final void onAdClosed() {
                                     if (listener != null) {
-                                        listener.onClosed(Integer.valueOf(nativeExpressADData2.getAdView().hashCode()));
+                                        listener.onClosed(adData.getAdView().hashCode());
                                     }
                                 }
 
@@ -330,8 +331,8 @@ public final class NativeFeedView extends FrameLayout {
                                 }
 
                                 public final void onRenderSuccess() {
-                                    if (nativeExpressADData2.getAdView() != null) {
-                                        adViews.add(nativeExpressADData2.getAdView());
+                                    if (adData.getAdView() != null) {
+                                        adViews.add(adData.getAdView());
                                         if (getChildCount() > 0) {
                                             removeAllViews();
                                         }
@@ -350,10 +351,10 @@ public final class NativeFeedView extends FrameLayout {
                                     }
                                 }
                             });
-                            nativeExpressADData2.render();
+                            adData.render();
                         }
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable unused) {
                     if (listener != null) {
                         listener.onError("Request error 11010");
                     }
@@ -366,19 +367,17 @@ public final class NativeFeedView extends FrameLayout {
     List<KsFeedAd> ksFeedAds;
     List<NativeExpressADData2> firstGdtAds;
 
-    public NativeFeedView(Context context, String str, FeedAdListener feedAdListener) {
+    public NativeFeedView(Context context, String placementId, FeedAdListener feedAdListener) {
         super(context);
-        this.placementId = str;
+        this.placementId = placementId;
         this.listener = feedAdListener;
         this.contextRef = new WeakReference<>(context);
         this.adModelMap = AdConfigLoader.loadConfig(context);
-        HashMap<String, AdInfoHolder> hashMap = this.adModelMap;
         // Config errors are reported synchronously, inside the constructor, before the caller
         // holds a reference to this view.
-        if (hashMap == null || hashMap.size() <= 0) {
-            FeedAdListener feedAdListener2 = this.listener;
-            if (feedAdListener2 != null) {
-                feedAdListener2.onError("Request error 11001");
+        if (this.adModelMap == null || this.adModelMap.size() <= 0) {
+            if (this.listener != null) {
+                this.listener.onError("Request error 11001");
                 return;
             }
             return;
@@ -426,9 +425,8 @@ public final class NativeFeedView extends FrameLayout {
                 }
             }
         } catch (Exception unused3) {
-            FeedAdListener feedAdListener3 = this.listener;
-            if (feedAdListener3 != null) {
-                feedAdListener3.onError("Request error 11000");
+            if (this.listener != null) {
+                this.listener.onError("Request error 11000");
             }
         }
     }
@@ -438,18 +436,17 @@ public final class NativeFeedView extends FrameLayout {
     }
 
     /**
-     * -2 is the Android LayoutParams value for wrap content. It is passed to HadsNativeAd as the
-     * height.
+     * Passed to HadsNativeAd as the height.
      */
-    protected int adHeight = -2;
+    protected int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-    void handleAdFailure(AdInfo adInfo, String str) {
+    void handleAdFailure(AdInfo adInfo, String errorMsg) {
         // NOFILL ads are not part of the primary/backup race, so their failure goes straight to
         // the caller. Any other type records the failure and lets the 304 handler decide whether
         // the other request can still fill.
         if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.listener != null) {
-                this.listener.onError(str);
+                this.listener.onError(errorMsg);
             }
         } else {
             if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
@@ -461,32 +458,32 @@ public final class NativeFeedView extends FrameLayout {
         }
     }
 
-    void reportError(String str, String str2) {
+    void reportError(String errorCode, String errorMsg) {
         // Reports only when there is an endpoint and an ad id to attach, and both error strings
         // are present. Any exception while building or sending is dropped.
-        if (this.adModel != null && !TextUtils.isEmpty(this.adModel.trackingUrl) && !TextUtils.isEmpty(this.adModel.adId) && str != null && str2 != null) {
+        if (this.adModel != null && !TextUtils.isEmpty(this.adModel.trackingUrl) && !TextUtils.isEmpty(this.adModel.adId) && errorCode != null && errorMsg != null) {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("adId", this.adModel.adId);
-                jSONObject.put("dspType", this.adModel.dspType);
-                jSONObject.put("errorCode", str);
-                jSONObject.put("errorMsg", str2);
+                JSONObject json = new JSONObject();
+                json.put("adId", this.adModel.adId);
+                json.put("dspType", this.adModel.dspType);
+                json.put("errorCode", errorCode);
+                json.put("errorMsg", errorMsg);
                 // The JSON is encoded with DataEncoder and then URL-encoded, so it can travel as
                 // the single "data" query parameter.
-                String encode = URLEncoder.encode(DataEncoder.encode(jSONObject.toString()));
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add(this.adModel.trackingUrl + "?data=" + encode);
-                sendTrackingUrls(arrayList);
+                String data = URLEncoder.encode(DataEncoder.encode(json.toString()));
+                ArrayList<String> urls = new ArrayList<>();
+                urls.add(this.adModel.trackingUrl + "?data=" + data);
+                sendTrackingUrls(urls);
             } catch (Exception unused) {
             }
         }
     }
 
-    static void sendTrackingUrls(ArrayList<String> arrayList) {
+    static void sendTrackingUrls(ArrayList<String> urls) {
         try {
             // An exception from any request ends the loop, so later URLs in the same list are not
             // sent. A null list is caught the same way.
-            for (String url : arrayList) {
+            for (String url : urls) {
                 TrackingRequester.request(url, 261, new TrackingRequestParams(), null);
             }
         } catch (Exception e) {
@@ -525,7 +522,6 @@ public final class NativeFeedView extends FrameLayout {
     }
 
     private void loadGdtAd(AdInfo adInfo) {
-        AdInfo adInfo2 = adInfo;
         try {
             // The backup load is posted before this request starts, so both requests run at once
             // and the 304 handler settles which result is shown.
@@ -535,8 +531,7 @@ public final class NativeFeedView extends FrameLayout {
             // GDT is initialised explicitly only when the integrated SDK's version code is at
             // least 1080. A failure here is reported, but loading still goes on.
             if (SdkVersionUtil.toVersionCode(SDKStatus.getIntegrationSDKVersion()) >= 1080) {
-                GDTADManager instance = GDTADManager.getInstance();
-                instance.initWith(((Context) this.contextRef.get()).getApplicationContext(), adInfo2.appId);
+                GDTADManager.getInstance().initWith(this.contextRef.get().getApplicationContext(), adInfo.appId);
             }
         } catch (Throwable th) {
             reportError("11008 catch", th.toString());
@@ -556,10 +551,10 @@ public final class NativeFeedView extends FrameLayout {
                         if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                             if (list != null) {
                                 currentAd = adInfo;
-                                Message obtain = Message.obtain();
-                                obtain.what = 258;
-                                obtain.obj = list;
-                                handler.sendMessage(obtain);
+                                Message msg = Message.obtain();
+                                msg.what = 258;
+                                msg.obj = list;
+                                handler.sendMessage(msg);
                             } else {
                                 handleAdFailure(adInfo, "Request error 11009");
                             }
@@ -577,74 +572,69 @@ public final class NativeFeedView extends FrameLayout {
                 }
 
                 public final void onNoAD(AdError adError) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(adError.getErrorCode());
-                    reportError(sb.toString(), adError.getErrorMsg());
+                    reportError(String.valueOf(adError.getErrorCode()), adError.getErrorMsg());
                     handleAdFailure(adInfo, adError.getErrorCode() + "&&" + adError.getErrorMsg());
                 }
             };
             new ADSize(-1, -2);
-            this.nativeExpressAd = new NativeExpressAD2((Context) this.contextRef.get(), adInfo2.posId, loadListener);
-            VideoOption2.Builder builder = new VideoOption2.Builder();
-            VideoOption2 build = builder.setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.WIFI).setAutoPlayMuted(true).setDetailPageMuted(false).build();
-            this.nativeExpressAd.setVideoOption2(build);
+            this.nativeExpressAd = new NativeExpressAD2(this.contextRef.get(), adInfo.posId, loadListener);
+            VideoOption2 videoOption = new VideoOption2.Builder().setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.WIFI).setAutoPlayMuted(true).setDetailPageMuted(false).build();
+            this.nativeExpressAd.setVideoOption2(videoOption);
             // Width is the full screen width converted from pixels to dp. A height of 0 is passed
             // as the second argument.
-            this.nativeExpressAd.setAdSize(SdkVersionUtil.pxToDp((Context) this.contextRef.get(), ((Context) this.contextRef.get()).getResources().getDisplayMetrics().widthPixels), 0);
+            this.nativeExpressAd.setAdSize(SdkVersionUtil.pxToDp(this.contextRef.get(), this.contextRef.get().getResources().getDisplayMetrics().widthPixels), 0);
             // Requests up to 5 ads in one batch. Request URLs are sent right after the load call,
             // before any result arrives.
             this.nativeExpressAd.loadAd(5);
-            sendTrackingUrls(adInfo2.requestUrls);
-        } catch (Throwable th2) {
-            post(new GdtErrorTask(this, th2, adInfo2));
+            sendTrackingUrls(adInfo.requestUrls);
+        } catch (Throwable th) {
+            post(new GdtErrorTask(this, th, adInfo));
         }
     }
 
     private void loadKsAd(AdInfo adInfo) {
         boolean initialized;
-        AdInfo adInfo2 = adInfo;
         try {
             if (adInfo.isBackupEnabled() && findBackupAd() != null) {
                 handler.post(new AdLoadTask(backupAd));
             }
             // If init throws or returns false, the failure is reported and recorded, and
             // initialized stays false, so no load is attempted.
-            initialized = KsAdSDK.init(this.contextRef.get(), new SdkConfig.Builder().appId(adInfo2.appId).showNotification(true).build());
+            initialized = KsAdSDK.init(this.contextRef.get(), new SdkConfig.Builder().appId(adInfo.appId).showNotification(true).build());
             if (!initialized) {
                 throw new IllegalStateException("init ks failure");
             }
         } catch (Throwable unused) {
             reportError("11011", "init ks failure");
-            handleAdFailure(adInfo2, "2011&&init ks failure");
+            handleAdFailure(adInfo, "2011&&init ks failure");
             initialized = false;
         }
         if (initialized) {
             try {
                 // posId must parse as a long. A non-numeric value throws here and ends in
                 // KsErrorTask.
-                KsScene scene = new KsScene.Builder(Long.valueOf(adInfo2.posId)).width(-1).adNum(5).build();
-                KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsFeedAdLoadListener(this, adInfo2));
-                sendTrackingUrls(adInfo2.requestUrls);
+                KsScene scene = new KsScene.Builder(Long.valueOf(adInfo.posId)).width(-1).adNum(5).build();
+                KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsFeedAdLoadListener(this, adInfo));
+                sendTrackingUrls(adInfo.requestUrls);
             } catch (Throwable th) {
-                post(new KsErrorTask(this, th, adInfo2));
+                post(new KsErrorTask(this, th, adInfo));
             }
         }
     }
 
     private void loadHadsAd(AdInfo adInfo) {
-        AdInfo adInfo2 = adInfo;
         try {
             if (adInfo.isBackupEnabled() && findBackupAd() != null) {
                 handler.post(new AdLoadTask(backupAd));
             }
-            FeedHadsAdLoadCallback feedHadsAdLoadCallback = new FeedHadsAdLoadCallback(this, adInfo2);
+            FeedHadsAdLoadCallback feedHadsAdLoadCallback = new FeedHadsAdLoadCallback(this, adInfo);
             // The ad is sized to the screen width in pixels, with adHeight as its height. Results
             // come back through FeedHadsAdLoadCallback, and 297 later appends hadsAd to adViews.
-            this.hadsAd = new HadsNativeAd((Context) this.contextRef.get(), this.adHeight, adInfo2, ((Context) this.contextRef.get()).getResources().getDisplayMetrics().widthPixels, -1, feedHadsAdLoadCallback);
-            sendTrackingUrls(adInfo2.requestUrls);
+            this.hadsAd = new HadsNativeAd(this.contextRef.get(), this.adHeight, adInfo, this.contextRef.get().getResources().getDisplayMetrics().widthPixels, -1, feedHadsAdLoadCallback);
+            sendTrackingUrls(adInfo.requestUrls);
         } catch (Throwable th) {
             th.printStackTrace();
-            handleAdFailure(adInfo2, "Request error 2023");
+            handleAdFailure(adInfo, "Request error 2023");
         }
     }
 
@@ -672,9 +662,8 @@ public final class NativeFeedView extends FrameLayout {
 
         @Override
         public final void run() {
-            AdInfo adInfo = this.ad;
-            if (adInfo != null) {
-                if (adInfo.dspType.equals("qa_gdt")) {
+            if (this.ad != null) {
+                if (this.ad.dspType.equals("qa_gdt")) {
                     loadGdtAd(this.ad);
                 } else if (this.ad.dspType.equals("qa_ks")) {
                     loadKsAd(this.ad);
