@@ -214,11 +214,11 @@ object CocosManager {
     /**
      * 显示吐司
      *
-     * @param str 吐司内容
+     * @param msg 吐司内容
      */
-    fun showToast(str: String) {
+    fun showToast(msg: String) {
         val activity = getActivity();
-        activity?.runOnGLThread(ShowToastRunnable(str))
+        activity?.runOnGLThread(ShowToastRunnable(msg))
     }
 
 
@@ -318,17 +318,17 @@ object CocosManager {
     /**
      * 广告打开
      */
-    fun onAdShow(plantFormId: Int) {
+    fun onAdShow(platformId: Int) {
         val activity = getActivity()
-        activity?.runOnGLThread(AdShowRunnable(plantFormId))
+        activity?.runOnGLThread(AdShowRunnable(platformId))
     }
 
     /**
      * 广告关闭
      */
-    fun onAdClose(plantFormId: Int) {
+    fun onAdClose(platformId: Int) {
         val activity = getActivity()
-        activity?.runOnGLThread(AdCloseRunnable(plantFormId))
+        activity?.runOnGLThread(AdCloseRunnable(platformId))
     }
 
 
@@ -359,9 +359,7 @@ object CocosManager {
     @JvmStatic
     fun showSuperVideoAd() {
         getActivity().runOnUiThread {
-            val superGoldHelper = SuperGoldHelper
-
-            superGoldHelper.showVideo(getActivity(),"超级红包")
+            SuperGoldHelper.showVideo(getActivity(),"超级红包")
         }
     }
 
@@ -430,8 +428,7 @@ object CocosManager {
 
     @JvmStatic
     fun getEncryValue(): String {
-        val createSign = Des.createSign()
-        return createSign
+        return Des.createSign()
     }
 
     @JvmStatic
@@ -461,8 +458,7 @@ object CocosManager {
             LocationUtil.getInstance(getContext())
         val location = locationUtil.location
         // A null location serializes to the text "null", not to an empty string.
-        val location1 = Gson().toJson(location)
-        return location1;
+        return Gson().toJson(location)
     }
 
     @JvmStatic
@@ -495,19 +491,19 @@ object CocosManager {
 
     @JvmStatic
     fun getOfflineTime(): String {
-        val param = MultiChannelSharedUtil.getParam(
+        val offlineTime = MultiChannelSharedUtil.getParam(
             GameApplication.getApplication(),
             "offlineTime",
             0L
         ) as Long
         // A stored 0 means no offline time is recorded, and the script gets "" instead of "0".
-        if (param == 0L) {
+        if (offlineTime == 0L) {
             return ""
         }else{
             // The value is cleared as it is read, so each recorded offline time is returned once;
             // later calls return "" until it is stored again.
             MultiChannelSharedUtil.setParam(GameApplication.getApplication(),"offlineTime",0L)
-            return param.toString()
+            return offlineTime.toString()
         }
     }
 
@@ -519,10 +515,10 @@ object CocosManager {
         // Steps run in the reverse order of encryptData: URL-decode, then decrypt. Double quotes
         // are removed from the decoded text before decryption, so a value wrapped in JSON quotes
         // still decrypts.
-        val replace = URLDecoder.decode(data, "UTF-8").replace("\"", "")
-        LogUtils.d("xxxxxx-decryptData", replace)
+        val encrypted = URLDecoder.decode(data, "UTF-8").replace("\"", "")
+        LogUtils.d("xxxxxx-decryptData", encrypted)
 
-        var decryptData = Common.NATIVE.decryptByPrivateKey(replace)
+        var decryptData = Common.NATIVE.decryptByPrivateKey(encrypted)
         LogUtils.d("xxxxxx-decryptDataEND", decryptData)
         return decryptData
     }
@@ -567,21 +563,21 @@ object CocosManager {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             if (clipboard != null) {
                 val primaryClip = clipboard.primaryClip
-                var str: String? = null
+                var clipText: String? = null
                 if (primaryClip != null && primaryClip.itemCount > 0) {
-                    val itemAt = primaryClip.getItemAt(0)
-                    if (itemAt != null) {
-                        str = if (TextUtils.isEmpty(itemAt.text)) "" else itemAt.text.toString()
+                    val item = primaryClip.getItemAt(0)
+                    if (item != null) {
+                        clipText = if (TextUtils.isEmpty(item.text)) "" else item.text.toString()
                     }
                 }
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(clipText)) {
                     // Only text starting with "ncklxy&" is sent. The prefix is 7 characters, so
                     // "ncklxy&AB12" sends the invitation code "AB12". An empty or missing clip
                     // sends nothing.
-                    if (str!!.startsWith("ncklxy&")) {
-                        val substring = str.substring(7)
+                    if (clipText!!.startsWith("ncklxy&")) {
+                        val invitationCode = clipText.substring(7)
                         val params = java.util.HashMap<String, Any>()
-                        params["invitationCode"] = substring
+                        params["invitationCode"] = invitationCode
                         params["place"] = 1
                         RetrofitRequest.sendPostRequest(
                             "/invite/friends/input/invitationCode",
@@ -615,9 +611,9 @@ object CocosManager {
 
     fun joinQQGroup(key: String): Boolean {
         val intent = Intent()
-        val oauth =
+        val url =
             "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key
-        intent.data = Uri.parse(oauth)
+        intent.data = Uri.parse(url)
         // Returns false when startActivity throws, for example when no installed app handles this
         // URI scheme.
         return try {

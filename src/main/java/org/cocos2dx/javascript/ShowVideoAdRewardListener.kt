@@ -3,12 +3,12 @@ package org.cocos2dx.javascript
 import com.dranero.ncklxy.ad.SimpleRewardVideoAdUtils
 
 class ShowVideoAdRewardListener : SimpleRewardVideoAdUtils.RewardVideoListener {
-    override fun onAdShow(plantFormId: Int) {
-        CocosManager.onAdShow(plantFormId)
+    override fun onAdShow(platformId: Int) {
+        CocosManager.onAdShow(platformId)
     }
 
-    override fun onAdClose(plantFormId: Int) {
-        CocosManager.onAdClose(plantFormId)
+    override fun onAdClose(platformId: Int) {
+        CocosManager.onAdClose(platformId)
     }
 
     override fun onAdError(msg: String) {

@@ -16,8 +16,8 @@ import org.cocos2dx.javascript.AppActivity.getActivity
 object SimpleRewardVideoAdUtils {
 
     interface RewardVideoListener {
-        fun onAdShow(plantFormId: Int)
-        fun onAdClose(plantFormId: Int)
+        fun onAdShow(platformId: Int)
+        fun onAdClose(platformId: Int)
         fun onAdError(msg: String)
     }
 
