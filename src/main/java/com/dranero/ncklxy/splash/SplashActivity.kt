@@ -71,21 +71,21 @@ open class SplashActivity : AppCompatActivity() {
      * arriving after it is collected are dropped. what 1 means the ad ended, what 3 means the
      * timeout elapsed.
      */
-    class MyHandler(t: SplashActivity) : Handler() {
-        var tWeakReference: WeakReference<SplashActivity>
+    class MyHandler(activity: SplashActivity) : Handler() {
+        var activityRef: WeakReference<SplashActivity>
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val activity = tWeakReference.get()
+            val activity = activityRef.get()
             if (activity != null) {
                 when (msg.what) {
-                    1 -> activity.handWhat1()
-                    3 -> activity.handWhat3()
+                    1 -> activity.handleAdEnd()
+                    3 -> activity.handleTimeout()
                 }
             }
         }
 
         init {
-            tWeakReference = WeakReference<SplashActivity>(t)
+            activityRef = WeakReference<SplashActivity>(activity)
         }
     }
 
@@ -93,21 +93,19 @@ open class SplashActivity : AppCompatActivity() {
      * Timeout path: leaves only if no ad callback has arrived, so a loaded or showing ad is not
      * cut off.
      */
-    private fun handWhat3() {
+    private fun handleTimeout() {
         if (!this.isAdResponse) {
             goMainPage()
         }
     }
 
-    private fun handWhat1() {
+    private fun handleAdEnd() {
         splashFinish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val decorView = window
-        val flag = WindowManager.LayoutParams.FLAG_FULLSCREEN
-        decorView.addFlags(flag)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_splash)
         // 判断启动参数
         if (intent != null) {
@@ -162,11 +160,11 @@ open class SplashActivity : AppCompatActivity() {
                 override fun onResult(userVo: UserVo?) {
                     UserManager.saveUserInfo(userVo)
                     if (userVo != null) {
-                        val map = HashMap<String, String>()
+                        val extData = HashMap<String, String>()
                         val userId = userVo.getUserId()
-                        map["user_id"] = userId
+                        extData["user_id"] = userId
                         // Passes the user id to the ad SDK's global settings.
-                        GlobalSetting.setMediaExtData(map, false)
+                        GlobalSetting.setMediaExtData(extData, false)
                     }
                     AppConfigManager.getAppConfig() // 获取应用配置信息
                     UserManager.appOpenPoint() // 激活点：每次APP启动后上报
@@ -196,7 +194,7 @@ open class SplashActivity : AppCompatActivity() {
 
                 }
 
-                override fun onAfterFailure(result: Int, msg: String?) {
+                override fun onAfterFailure(code: Int, msg: String?) {
                     // No user: the game opens as the timeout would, instead of a stuck splash.
                     goMainPage()
                 }
@@ -282,11 +280,11 @@ open class SplashActivity : AppCompatActivity() {
     }
 
     internal fun loadAdData() {
-        val gySplashAd = AppAdService.getGY_SPLASH_AD()
+        val gySplashAd = AppAdService.GY_SPLASH_AD
         adPlace = AppAdManger.getInstance().getAdPlaceId(gySplashAd)
         LogUtils.d(TAG, "loadAdData>>>>>>$adPlace")
         splashAd = SdkSplashAd(
-            WeakReference(this@SplashActivity).get(),
+            this@SplashActivity,
             adPlace,
             findViewById<LinearLayout>(R.id.vg_act_splash_container)
         )
@@ -302,8 +300,8 @@ open class SplashActivity : AppCompatActivity() {
                 this@SplashActivity.isAdResponse = true
             }
 
-            override fun onDataLoadAdFailed(i: Int, s: String?) {
-                LogUtils.d(TAG, "onDataLoadAdFailed s:$s")
+            override fun onDataLoadAdFailed(code: Int, msg: String?) {
+                LogUtils.d(TAG, "onDataLoadAdFailed s:$msg")
                 // isSplashFinish must be set before message 1 is sent, or splashFinish() will not
                 // leave.
                 this@SplashActivity.isSplashFinish = true

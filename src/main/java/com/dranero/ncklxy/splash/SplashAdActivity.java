@@ -36,9 +36,9 @@ public class SplashAdActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SplashAdActivity sp = activityRef.get();
-            if (null != sp) {
-                sp.handFinish();
+            SplashAdActivity activity = activityRef.get();
+            if (null != activity) {
+                activity.handFinish();
             }
         }
     }
@@ -69,7 +69,7 @@ public class SplashAdActivity extends BaseActivity {
               * 没有广告或者加载广告失败
               */
              @Override
-             public void onDataLoadAdFailed(int i, String s) {
+             public void onDataLoadAdFailed(int code, String msg) {
                  adResponse = true;
                  splashFinish();
              }
