@@ -22,7 +22,7 @@ public class InterstitialAdUtils {
     private static SdkInterstitialNativeAd nativeAd;
     private static boolean isShowing = false;
 
-    public static void justShowInterstitialAd(Activity activity, String finalResouce, boolean preCache) {
+    public static void justShowInterstitialAd(Activity activity, String des, boolean preCache) {
         if(isShowing){
             return;
         }
@@ -31,17 +31,16 @@ public class InterstitialAdUtils {
             return;
         }
         String adPlaceId;
-        if("弹窗关闭-插屏".equals(finalResouce)){
+        if("弹窗关闭-插屏".equals(des)){
             adPlaceId = AppAdManger.Companion.getInstance().getAdPlaceId(AppAdService.INSTANCE.getORCHARD_CONFIG_INTERSTITIAL());
         }else{
             adPlaceId = AppAdManger.Companion.getInstance().getAdPlaceId(AppAdService.INSTANCE.getWALLET_WEB_INSERTAD());
         }
         if (!StringUtils.isEmpty(adPlaceId)) {
             if (preCache) {
-                loadInterstitialAdPre(activity, finalResouce, adPlaceId, true);
+                loadInterstitialAdPre(activity, des, adPlaceId, true);
             } else {
                 if (nativeAd != null && nativeAd.isReadyShow()) {
-                    String finalAdPlaceId = adPlaceId;
                     nativeAd.setAdListener(new AbsAdListener() {
 
 
@@ -54,7 +53,7 @@ public class InterstitialAdUtils {
                             CommonSharedUtils.putString(GameApplication.getApplication(), KEY_INTERSTITIAL_CONFIG, nowDate + "_" + todayTimes);
 
                             BuryPointForViewShow buryPointForViewShow = BuryPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdLoad, activity.getClass());
-                            buryPointForViewShow.setItemId(finalResouce);
+                            buryPointForViewShow.setItemId(des);
                             buryPointForViewShow.setItemName("onAdViewShow");
                             BuryingPointConstantUtils.INSTANCE.viewShow(activity, buryPointForViewShow);
                         }
@@ -63,10 +62,10 @@ public class InterstitialAdUtils {
                         public void onAdClose() {
                             super.onAdClose();
                             isShowing = false;
-                            loadInterstitialAdPre(activity, finalResouce, finalAdPlaceId, true);
+                            loadInterstitialAdPre(activity, des, adPlaceId, true);
 
                             BuryPointForViewShow buryPointForViewShow = BuryPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdClose, activity.getClass());
-                            buryPointForViewShow.setItemId(finalResouce);
+                            buryPointForViewShow.setItemId(des);
                             buryPointForViewShow.setItemName("onAdClose");
                             BuryingPointConstantUtils.INSTANCE.viewShow(activity, buryPointForViewShow);
 
@@ -74,7 +73,7 @@ public class InterstitialAdUtils {
                     });
                     nativeAd.show();
                 } else {
-                    loadInterstitialAdPre(activity, finalResouce, adPlaceId, false);
+                    loadInterstitialAdPre(activity, des, adPlaceId, false);
                 }
             }
         }
@@ -83,7 +82,7 @@ public class InterstitialAdUtils {
     private static int todayTimes = 0;
     private static String KEY_INTERSTITIAL_CONFIG = "key_interstitial_config";
 
-    public static void loadInterstitialAdPre(Activity activity, String finalResouce, String adPlaceId, boolean preCache) {
+    public static void loadInterstitialAdPre(Activity activity, String des, String adPlaceId, boolean preCache) {
         nativeAd = new SdkInterstitialNativeAd(activity, adPlaceId);
         nativeAd.setAutoShow(!preCache);
         AdPlaceUserConfig config = new AdPlaceUserConfig();
@@ -97,7 +96,7 @@ public class InterstitialAdUtils {
                 super.onDataLoadSuccess(list);
 
                 BuryPointForViewShow buryPointForViewShow = BuryPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdLoad, activity.getClass());
-                buryPointForViewShow.setItemId(finalResouce);
+                buryPointForViewShow.setItemId(des);
                 buryPointForViewShow.setItemName("onDataLoadSuccess");
                 BuryingPointConstantUtils.INSTANCE.viewShow(activity, buryPointForViewShow);
 
@@ -120,8 +119,8 @@ public class InterstitialAdUtils {
             }
 
             @Override
-            public void onDataLoadAdFailed(int i, String s) {
-                super.onDataLoadAdFailed(i, s);
+            public void onDataLoadAdFailed(int code, String msg) {
+                super.onDataLoadAdFailed(code, msg);
                 if (!preCache) {
                     isShowing = false;
                 }

@@ -33,7 +33,7 @@ object SuperGoldHelper {
     const val STATUS_OPEN = 2
     const val STATUS_REWARD = 3
 
-    var plantForm : String?= null
+    var platform : String?= null
     var mApkInfo : CvrApkInfo?= null
     var oldApkList: List<CvrApkInfo>? = null
 
@@ -55,7 +55,7 @@ object SuperGoldHelper {
                 super.onAdViewClick()
                 isClicked = true
                 isBeginning = true
-                plantForm = sdkRewardVideoAd?.getCurrentPlatformInfoSimple()
+                platform = sdkRewardVideoAd?.getCurrentPlatformInfoSimple()
                 // Snapshot of apk files at click time; onResume compares apkPath against it to
                 // find one that appeared since.
                 oldApkList = CvrApkUtils.getAllApkInfos(context)
@@ -182,7 +182,7 @@ object SuperGoldHelper {
         isOpened = false
         isInstalling = false
         isOpening = false
-        plantForm = null
+        platform = null
         mApkInfo = null
     }
 

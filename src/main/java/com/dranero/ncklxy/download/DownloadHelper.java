@@ -151,10 +151,10 @@ public class DownloadHelper {
    * @return
    */
   public Intent getApkInStallIntent(Context context, File file) {
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
 
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    if(Build.VERSION.SDK_INT > 23) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
       Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".download.provider", file);
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -183,8 +183,7 @@ public class DownloadHelper {
     {
       Log.e("DownloadHelper", "chmod apk file error:" + e.getMessage());
     }
-    Uri uri = Uri.fromFile(file);
-    return uri;
+    return Uri.fromFile(file);
   }
 
   /**
@@ -223,24 +222,24 @@ public class DownloadHelper {
         intent.setPackage(null);
         context.startActivity(intent);
       }else{
-        startOtherApp2(context, pkgName);
+        startOtherAppByLauncher(context, pkgName);
       }
     }catch(Exception e)
     {
-      startOtherApp2(context, pkgName);
+      startOtherAppByLauncher(context, pkgName);
     }
   }
 
-  private void startOtherApp2(Context context, String pkgName)
+  private void startOtherAppByLauncher(Context context, String pkgName)
   {
     try
     {
-      Context cx = null;
+      Context packageContext = null;
       if (context.getPackageName().equals(pkgName)) {
-        cx = context;
+        packageContext = context;
       } else {
         try {
-          cx = context.createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
+          packageContext = context.createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
         } catch (PackageManager.NameNotFoundException e) {
           e.printStackTrace();
         }
@@ -259,9 +258,9 @@ public class DownloadHelper {
       }
       if (!TextUtils.isEmpty(className)) {
         resolveIntent.setComponent(new ComponentName(pkgName, className));
-        if (cx != null) {
+        if (packageContext != null) {
           resolveIntent.putExtra("openMoudle", "serviceHall");
-          cx.startActivity(resolveIntent);
+          packageContext.startActivity(resolveIntent);
         }
       }
       return;

@@ -57,8 +57,7 @@ public class DownloadNewService extends IntentService {
 
         FileOutputStream fileOutputStream = null;
         try {
-            String myURL = url;
-            URL myUrl = new URL(myURL);
+            URL myUrl = new URL(url);
 
             HttpURLConnection httpConn = (HttpURLConnection) myUrl
                     .openConnection();

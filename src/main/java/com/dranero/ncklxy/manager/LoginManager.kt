@@ -40,7 +40,7 @@ object LoginManager {
             activity,
             SHARE_MEDIA.WEIXIN,
             object : UMAuthListener {
-                override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
+                override fun onComplete(platform: SHARE_MEDIA?, action: Int, map: Map<String, String>?) {
                     LogUtils.d(TAG, "onComplete")
                     if (map != null) {
                         LogUtils.d(TAG, "map")
@@ -52,17 +52,17 @@ object LoginManager {
                     }
                 }
 
-                override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                     loginCallBack.loginFailed("取消登录")
                     LogUtils.d(TAG, "onCancel")
                 }
 
-                override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                override fun onError(platform: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                     loginCallBack.loginFailed("授权失败")
-                    LogUtils.d(TAG, "onError" + p2?.message)
+                    LogUtils.d(TAG, "onError" + throwable?.message)
                 }
 
-                override fun onStart(p0: SHARE_MEDIA?) {
+                override fun onStart(platform: SHARE_MEDIA?) {
                     LogUtils.d(TAG, "onStart")
                 }
 
@@ -75,34 +75,34 @@ object LoginManager {
          */
         map["type"] = 0.toString()
         RetrofitRequest.sendPostRequest("/login/v1/weixin", map, object : Subscriber<UserVo>() {
-            override fun onResult(t: UserVo?) {
-                LogUtils.d(TAG, t.toString())
+            override fun onResult(userVo: UserVo?) {
+                LogUtils.d(TAG, userVo.toString())
 
-                if (t != null) {
-                    BuryingPointConstantUtils.userLoginEvent(t.user_id.toString())
-                    UserManager.saveUserInfo(t)
+                if (userVo != null) {
+                    BuryingPointConstantUtils.userLoginEvent(userVo.user_id.toString())
+                    UserManager.saveUserInfo(userVo)
                     // WeChat authorization is cleared only after the server's user info has been
                     // saved.
                     UMShareAPI.get(GameApplication.getApplication()).deleteOauth(activity, SHARE_MEDIA.WEIXIN, null)
 
-                    SdkManager.getInstance().saveUserId(t.user_id.toString())
+                    SdkManager.getInstance().saveUserId(userVo.user_id.toString())
                     // The server's first channel wins; the local app channel is used when it is
                     // null or empty.
-                    if (t.appFirstChannel.isNullOrEmpty()) {
+                    if (userVo.appFirstChannel.isNullOrEmpty()) {
                         SdkManager.getInstance().saveAppChannel(AppUtils.getAppChannel())
                     } else {
-                        SdkManager.getInstance().saveAppChannel(t.appFirstChannel)
+                        SdkManager.getInstance().saveAppChannel(userVo.appFirstChannel)
                     }
 
                     // Shadows the request map; newUser is always sent, planId and planName only
                     // when non-empty.
                     val map = HashMap<String, String>()
-                    map["newUser"] = t.newUser.toString()
-                    if (!t.planId.isNullOrEmpty()) {
-                        map["planId"] = t.planId
+                    map["newUser"] = userVo.newUser.toString()
+                    if (!userVo.planId.isNullOrEmpty()) {
+                        map["planId"] = userVo.planId
                     }
-                    if (!t.planName.isNullOrEmpty()) {
-                        map["planName"] = t.planName
+                    if (!userVo.planName.isNullOrEmpty()) {
+                        map["planName"] = userVo.planName
                     }
                     // The video ad place is registered only after a login that returns a user.
                     val placeId = AppAdManger.getInstance().getAdPlaceId(AppAdService.GY_VIDEO_AD)
@@ -111,13 +111,13 @@ object LoginManager {
 
                     // Called last, so the callback sees the saved user and the SDK settings
                     // already applied.
-                    loginCallBack.loginSuccess(t.token)
+                    loginCallBack.loginSuccess(userVo.token)
                 } else {
                     loginCallBack.loginFailed("登录失败")
                 }
             }
 
-            override fun onAfterFailure(result: Int, msg: String?) {
+            override fun onAfterFailure(code: Int, msg: String?) {
                 loginCallBack.loginFailed(msg)
                 LogUtils.d(TAG, "onAfterFailure")
             }

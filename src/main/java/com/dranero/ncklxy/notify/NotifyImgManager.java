@@ -94,8 +94,7 @@ public class NotifyImgManager {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 //下载成功返回File
-                String dir = resource.getAbsolutePath();
-                saveToCache(context, dir, index);
+                saveToCache(context, resource.getAbsolutePath(), index);
                 return false;
             }
         }).preload();

@@ -32,7 +32,7 @@ class NotifycationUtil(mContext: Context) {
         if (open) {
             showNotification(null)
         } else {
-            cancleNotification()
+            cancelNotification()
         }
     }
 
@@ -46,7 +46,7 @@ class NotifycationUtil(mContext: Context) {
         // On API 26+ the channel is re-created on every call, but Android keeps the importance,
         // sound and vibration from the first creation of "lcrs". Changing them here won't affect
         // existing installs.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "lcrs",
                 mContext.getString(R.string.app_name),
@@ -70,7 +70,7 @@ class NotifycationUtil(mContext: Context) {
                 .setAutoCancel(true)
                 .setChannelId(channel.id)
                 .build()
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = NotificationCompat.Builder(mContext, "lcrs")
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.lab)
@@ -98,7 +98,7 @@ class NotifycationUtil(mContext: Context) {
         return notification!!
     }
 
-    fun cancleNotification() {
+    fun cancelNotification() {
         notificationManager.cancel(NOTIFICATION_ID)
     }
 
@@ -128,11 +128,11 @@ class NotifycationUtil(mContext: Context) {
         // 这里，假设本地图片已经存在，获取一个随机的 0 到 N-1 之间的索引。
         if (localPathList != null && !localPathList.isEmpty()) {
             // One index drives both the log and the decode; with three paths it is 0, 1 or 2.
-            val random =
+            val randomIndex =
                 (0 until localPathList.size).random()
-            PLog.pi("图片Uri: " + Uri.parse(localPathList[random]))
+            PLog.pi("图片Uri: " + Uri.parse(localPathList[randomIndex]))
             val bitmap = BitmapFactory.decodeFile(
-                localPathList[random]
+                localPathList[randomIndex]
             )
             // decodeFile returns null for a missing or unreadable file; the bundled image keeps
             // the slot filled.
