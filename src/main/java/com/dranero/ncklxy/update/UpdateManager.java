@@ -35,9 +35,9 @@ public class UpdateManager {
             return;
         } 
 
-        Map<String, Object> m = new HashMap<>();
-        m.put("deviceId",DeviceUtils.getDeviceUniqueId(activity.getApplicationContext()));
-        RetrofitRequest.INSTANCE.sendGetRequest("/setting/version", m, new Subscriber<UpdateVo>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceId",DeviceUtils.getDeviceUniqueId(activity.getApplicationContext()));
+        RetrofitRequest.INSTANCE.sendGetRequest("/setting/version", params, new Subscriber<UpdateVo>() {
             @Override
             public void onResult(UpdateVo updateVo) {
                 showUpdateDialog(updateVo);
@@ -87,7 +87,7 @@ public class UpdateManager {
             catch (Exception e) {
                 // Fall back to opening the download URL in a browser
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(updateVo.getDownloadUrl());
                 intent.setData(content_url);
                 activity.startActivity(intent);
@@ -120,13 +120,13 @@ public class UpdateManager {
     }
 
     public void registerUpdateReceiver(){
-        IntentFilter f = new IntentFilter();
-        f.addAction("com.dranero.ncklxy.DOWNLOAD_APK");
-        f.addAction("com.dranero.ncklxy.DOWNLOAD_APK_SILENT");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.dranero.ncklxy.DOWNLOAD_APK");
+        filter.addAction("com.dranero.ncklxy.DOWNLOAD_APK_SILENT");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(broadcastReceiver, f, Context.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(broadcastReceiver, f, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            activity.registerReceiver(broadcastReceiver, filter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

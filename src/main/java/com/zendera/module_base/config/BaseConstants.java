@@ -69,6 +69,6 @@ public class BaseConstants implements BaseModuleCallBack, NotifyCallBack {
     }
 
     @Override
-    public void notifyCacheAdStatus(int position) {
+    public void notifyCacheAdStatus(int status) {
     }
 }

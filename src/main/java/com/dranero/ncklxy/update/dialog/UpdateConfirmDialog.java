@@ -81,24 +81,24 @@ public class UpdateConfirmDialog extends Dialog implements View.OnClickListener,
     }
 
     public void init() {
-        rl_update_btn = (ViewGroup) findViewById(R.id.rl_update_btn);
-        tv_update_text = (TextView) findViewById(R.id.tv_update_text);
+        rl_update_btn = findViewById(R.id.rl_update_btn);
+        tv_update_text = findViewById(R.id.tv_update_text);
         rl_update_btn.setOnClickListener(this);
 
-        ll_seek_bar_root = (ViewGroup) findViewById(R.id.ll_seek_bar_root);
+        ll_seek_bar_root = findViewById(R.id.ll_seek_bar_root);
 
-        tv_progress = (TextView) findViewById(R.id.tv_progress);
+        tv_progress = findViewById(R.id.tv_progress);
 
         if(this.apkFile != null){
             tv_update_text.setText("免流量安装");
         }
 
-        TextView update_title = (TextView) findViewById(R.id.update_title);
-        TextView update_desc = (TextView) findViewById(R.id.update_desc);
-        iv_close = (ImageView) findViewById(com.dranero.sspadsdk.R.id.iv_close);
+        TextView update_title = findViewById(R.id.update_title);
+        TextView update_desc = findViewById(R.id.update_desc);
+        iv_close = findViewById(com.dranero.sspadsdk.R.id.iv_close);
         iv_close.setOnClickListener(this);
-        tv_update_hint = (TextView) findViewById(R.id.tv_update_hint);
-        psb_progress = (ProgressBar) findViewById(R.id.psb_progress);
+        tv_update_hint = findViewById(R.id.tv_update_hint);
+        psb_progress = findViewById(R.id.psb_progress);
         ((SeekBar) psb_progress).setOnSeekBarChangeListener(this);
 
         update_title.setText("发现新版本V"+updateVo.getVersionName());
