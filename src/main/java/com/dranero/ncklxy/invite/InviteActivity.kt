@@ -234,11 +234,11 @@ class InviteActivity : BaseActivity() {
 
     private fun getDanmuData() {
         RetrofitRequest.sendGetRequest("/invite/friends/bullet/screen", null, object : Subscriber<ArrayList<Barrage>>() {
-            override fun onResult(mList: ArrayList<Barrage>) {
+            override fun onResult(barrages: ArrayList<Barrage>) {
                 // An empty response leaves danmuList empty and never starts the barrage.
                 danmuList.clear()
-                if (mList.isNotEmpty()) {
-                    danmuList.addAll(mList)
+                if (barrages.isNotEmpty()) {
+                    danmuList.addAll(barrages)
                     initDanmu()
                 }
             }

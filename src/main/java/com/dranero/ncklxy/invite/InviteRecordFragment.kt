@@ -46,16 +46,16 @@ class InviteRecordFragment:Fragment() {
         params["type"] = type
         RetrofitRequest.sendGetRequest("/invite/friends/friends/list", params,
             object : Subscriber<ArrayList<InviteFriend>>() {
-                override fun onResult(t: ArrayList<InviteFriend>?) {
+                override fun onResult(friends: ArrayList<InviteFriend>?) {
                     // the response may arrive after the view has been destroyed
-                    if (t.isNullOrEmpty()) {
+                    if (friends.isNullOrEmpty()) {
                         view?.findViewById<ImageView>(R.id.iv_empty)?.visibility =
                             View.VISIBLE
                     } else {
                         view?.findViewById<RecyclerView>(R.id.recycler_invite)?.layoutManager =
                             LinearLayoutManager(context)
                         view?.findViewById<RecyclerView>(R.id.recycler_invite)?.adapter =
-                            InviteRecordAdapter(requireContext(), type, t)
+                            InviteRecordAdapter(requireContext(), type, friends)
 
                     }
                 }
@@ -93,18 +93,18 @@ class InviteRecordFragment:Fragment() {
                 holder.tv_reason.visibility = View.GONE
                 holder.tv_active.visibility = View.VISIBLE
                 holder.tv_gongxian.visibility = View.VISIBLE
-                val tag =
+                val activeHtml =
                     String.format("活跃天数: <font color='#D12222'>%s</font>", data.activeDayNum)
-                holder.tv_active.text = Html.fromHtml(tag)
+                holder.tv_active.text = Html.fromHtml(activeHtml)
 
                 // Division by 100 is done on integers first, then by 100F. For example, 250 gives
                 // 2, then 0.02, and 199 gives 0.01. Any nonzero value below 100 is shown as 0.01,
                 // and 0 is shown as 0.0.
-                val gx =
+                val contribution =
                     if (data.totalPayTribute==0) 0F else (
                     if (data.totalPayTribute<100) 0.01F else data.totalPayTribute/100 / 100F)
-                val tag2 = String.format("贡献: <font color='#D12222'>%s元</font>", gx)
-                holder.tv_gongxian.text = Html.fromHtml(tag2)
+                val contributionHtml = String.format("贡献: <font color='#D12222'>%s元</font>", contribution)
+                holder.tv_gongxian.text = Html.fromHtml(contributionHtml)
             }
         }
 

@@ -283,8 +283,8 @@ public class InviteWithdrawActivity extends BaseActivity {
      * isInviteGet is true for the invite list and false for the tribute list. The dialog receives
      * only the formatted amount and isCheck.
      */
-    private void showWithdrawOkDialog(boolean isInviteGet, int getNum, boolean isCheck) {
-        String money = "" + StringUtils.toRmb(getNum, 1);
+    private void showWithdrawOkDialog(boolean isInviteGet, int rewardNum, boolean isCheck) {
+        String money = StringUtils.toRmb(rewardNum, 1);
         // The dialog is skipped while finishing, but the balance refresh, report and reload below
         // still run.
         if (!isFinishing()) {

@@ -13,7 +13,7 @@ import com.zendera.module_base.utils.glide.GlideLoadUtils
 /**
  * 头像列表adapter
  */
-class InviteMainSmallHeadAdapter(val context: Context, val clickCallbak: () -> Unit) :
+class InviteMainSmallHeadAdapter(val context: Context, val clickCallback: () -> Unit) :
     RecyclerView.Adapter<InviteMainSmallHeadAdapter.SmallHolder>() {
 
     private var mList: ArrayList<InviteAward>? = null
@@ -38,7 +38,7 @@ class InviteMainSmallHeadAdapter(val context: Context, val clickCallbak: () -> U
         holder.itemView.setOnClickListener(object : OnSafeClickListener() {
             override fun onSafeClick(v: View?) {
                 // Every avatar triggers the same callback; the position is not passed on.
-                clickCallbak()
+                clickCallback()
             }
         })
     }

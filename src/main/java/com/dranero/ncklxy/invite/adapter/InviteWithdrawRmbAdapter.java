@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranero.ncklxy.R;
 import com.dranero.ncklxy.invite.vo.InviteWithdrawItem;
 import com.zendera.module_base.base.BaseRecyclerAdapter;
+import com.zendera.module_base.config.BaseConstants;
 import com.zendera.module_base.utils.AnimUtils;
 import com.zendera.module_base.utils.StringUtils;
 
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class InviteWithdrawRmbAdapter extends BaseRecyclerAdapter<InviteWithdrawItem, InviteWithdrawRmbAdapter.RedbagHolder> {
     public boolean isShowHand = false;
-    private ObjectAnimator handAnimo = null;
+    private ObjectAnimator handAnimator = null;
     private boolean isInvite = false;
 
     public InviteWithdrawRmbAdapter(Context context, boolean isInvite, List<InviteWithdrawItem> list) {
@@ -54,10 +55,10 @@ public class InviteWithdrawRmbAdapter extends BaseRecyclerAdapter<InviteWithdraw
         String rmb = "";
         // At 10000 and above the amount is divided by 10000 and truncated, so 25000 shows "2元" and
         // 19999 shows "1元".
-        if (item.getAwardNum() < 10000) {
+        if (item.getAwardNum() < BaseConstants.ratio) {
             rmb = StringUtils.toRmb(item.getAwardNum(), 1) +"元";
         } else {
-            rmb = (int)(item.getAwardNum() * 1f / 10000) +"元";
+            rmb = (int)(item.getAwardNum() * 1f / BaseConstants.ratio) +"元";
         }
         holder.tv_rmb.setText(rmb);
         // Only select == 1 draws the chosen style; any other value draws the normal tile. Color
@@ -68,17 +69,17 @@ public class InviteWithdrawRmbAdapter extends BaseRecyclerAdapter<InviteWithdraw
         // The hand guide is only driven for the first item.
         if (position == 0) {
             if (isShowHand) {
-                if (handAnimo == null) {
-                    handAnimo = AnimUtils.INSTANCE.scaleAnim(holder.iv_hand, 800, 1f, 1.2f, 1f);
+                if (handAnimator == null) {
+                    handAnimator = AnimUtils.INSTANCE.scaleAnim(holder.iv_hand, 800, 1f, 1.2f, 1f);
                 }
                 holder.iv_hand.setVisibility(View.VISIBLE);
             } else {
                 // Hiding the guide also cancels and drops any held animation, so the next show
                 // starts fresh.
                 holder.iv_hand.setVisibility(View.GONE);
-                if (handAnimo != null) {
-                    handAnimo.cancel();
-                    handAnimo = null;
+                if (handAnimator != null) {
+                    handAnimator.cancel();
+                    handAnimator = null;
                 }
             }
         }
@@ -106,10 +107,10 @@ public class InviteWithdrawRmbAdapter extends BaseRecyclerAdapter<InviteWithdraw
         ImageView iv_hand;
         public RedbagHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            rl_item_bg = (RelativeLayout) itemView.findViewById(R.id.rl_item_bg);
-            tv_rmb = (TextView) itemView.findViewById(R.id.tv_rmb);
-            tv_mark = (TextView) itemView.findViewById(R.id.tv_mark);
-            iv_hand = (ImageView) itemView.findViewById(R.id.iv_hand);
+            rl_item_bg = itemView.findViewById(R.id.rl_item_bg);
+            tv_rmb = itemView.findViewById(R.id.tv_rmb);
+            tv_mark = itemView.findViewById(R.id.tv_mark);
+            iv_hand = itemView.findViewById(R.id.iv_hand);
         }
     }
 }

@@ -60,14 +60,14 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter<RecordItemEntity,
         TextView tv_time;
         TextView tv_mark;
         View v_top;
-        public RecordHolder(@NonNull @NotNull View item_view) {
-            super(item_view);
-            rl_mark = (RelativeLayout) item_view.findViewById(R.id.rl_mark);
-            tv_rmb = (TextView) item_view.findViewById(R.id.tv_rmb);
-            tv_title = (TextView) item_view.findViewById(R.id.tv_title);
-            tv_time = (TextView) item_view.findViewById(R.id.tv_time);
-            tv_mark = (TextView) item_view.findViewById(R.id.tv_mark);
-            v_top = (View) item_view.findViewById(R.id.v_top);
+        public RecordHolder(@NonNull @NotNull View itemView) {
+            super(itemView);
+            rl_mark = itemView.findViewById(R.id.rl_mark);
+            tv_rmb = itemView.findViewById(R.id.tv_rmb);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_mark = itemView.findViewById(R.id.tv_mark);
+            v_top = itemView.findViewById(R.id.v_top);
         }
     }
 }

@@ -51,19 +51,19 @@ class InviteInputCodeDialog(context: Context) : Dialog(context, R.style.CustomDi
 
         SimpleUtils.clickPointAll(BusyPointConstant.yq_xq_txyqm_click_tj)
 
-        val inviteCode = findViewById<InviteEditView>(R.id.edit_inviteCode)
+        val codeInput = findViewById<InviteEditView>(R.id.edit_inviteCode)
 
-        var penStr = inviteCode.text.toString()
+        var inviteCode = codeInput.text.toString()
 
         // Only an empty field is rejected; whitespace is sent unchanged.
-        if (penStr.isEmpty()) {
+        if (inviteCode.isEmpty()) {
             ToastUtils.show("请输入邀请码")
             return
         }
 
         val params = HashMap<String, Any>()
         params["place"] = "1"
-        params["invitationCode"] = penStr
+        params["invitationCode"] = inviteCode
 
         RetrofitRequest.sendPostRequest("/invite/friends/input/invitationCode", params, object : Subscriber<Any>() {
             override fun onResult(t: Any?) {

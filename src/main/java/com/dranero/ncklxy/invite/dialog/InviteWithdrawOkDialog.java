@@ -14,7 +14,7 @@ import com.zendera.module_base.utils.SimpleUtils;
  */
 public class InviteWithdrawOkDialog extends Dialog {
     private OnCallBack onCallBack;
-    public InviteWithdrawOkDialog(Context context, String rmb, boolean isAuto) {
+    public InviteWithdrawOkDialog(Context context, String rmb, boolean isCheck) {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.invite_dialog_withdraw_ok);
         // Back and outside touches are disabled, so every close goes through a click that fires
@@ -26,8 +26,8 @@ public class InviteWithdrawOkDialog extends Dialog {
         tv_rmb.setText(rmb + "元");
 
         TextView tv_check = findViewById(R.id.tv_check);
-        // The check text is shown only when isAuto is true.
-        if (isAuto) tv_check.setVisibility(View.VISIBLE);
+        // The check text is shown only when isCheck is true.
+        if (isCheck) tv_check.setVisibility(View.VISIBLE);
         else tv_check.setVisibility(View.GONE);
 
         // This close button id comes from the sspadsdk R class, so that id must exist in this
