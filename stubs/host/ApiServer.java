@@ -84,8 +84,8 @@ public class ApiServer {
             String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
             if (accept != null && accept.contains("gzip")) {
                 ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-                try (GZIPOutputStream z = new GZIPOutputStream(zipped)) {
-                    z.write(answer);
+                try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                    gzip.write(answer);
                 }
                 answer = zipped.toByteArray();
                 ex.getResponseHeaders().set("Content-Encoding", "gzip");

@@ -85,17 +85,17 @@ public class HostRun {
 
     /** One activity of the task, with the request that started it. */
     private static class Page {
-        final ActivityController<? extends Activity> c;
+        final ActivityController<? extends Activity> controller;
         final ShadowActivity.IntentForResult req;
         int state = RESUMED;
 
-        Page(ActivityController<? extends Activity> c, ShadowActivity.IntentForResult req) {
-            this.c = c;
+        Page(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult req) {
+            this.controller = controller;
             this.req = req;
         }
 
-        Activity a() {
-            return c.get();
+        Activity activity() {
+            return controller.get();
         }
     }
 
@@ -162,7 +162,7 @@ public class HostRun {
 
     /** The front activity. */
     public Activity front() {
-        return top() == null ? null : top().a();
+        return top() == null ? null : top().activity();
     }
 
     /** The n-th visible view with that id name or text in the front window. */
@@ -266,19 +266,19 @@ public class HostRun {
             d.dispatchKeyEvent(down);
             d.dispatchKeyEvent(up);
         } else {
-            top().a().dispatchKeyEvent(down);
-            top().a().dispatchKeyEvent(up);
+            top().activity().dispatchKeyEvent(down);
+            top().activity().dispatchKeyEvent(up);
         }
     }
 
     /** The user leaves for the home screen and comes back. */
     private void home() throws Exception {
         Page p = top();
-        p.c.pause().stop();
+        p.controller.pause().stop();
         p.state = STOPPED;
         settle(15);
         if (top() == p) {
-            p.c.restart().resume().windowFocusChanged(true);
+            p.controller.restart().resume().windowFocusChanged(true);
             p.state = RESUMED;
         }
     }
@@ -309,7 +309,7 @@ public class HostRun {
     private void screen() {
         Dialog d = frontDialog();
         System.out.println("  == " + (d != null ? "dialog " + d.getClass().getSimpleName()
-                : top().a().getClass().getSimpleName()));
+                : top().activity().getClass().getSimpleName()));
         for (View v : visibleViews(frontRoot())) {
             String id = idName(v);
             String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
@@ -320,7 +320,7 @@ public class HostRun {
     }
 
     private void shot(String file) throws Exception {
-        View root = top().a().getWindow().getDecorView();
+        View root = top().activity().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         root.draw(c);
@@ -376,25 +376,25 @@ public class HostRun {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Page p = stack.get(i);
-            if (!p.a().isFinishing()) continue;
+            if (!p.activity().isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
-            System.out.println("  activity finished: " + p.a().getClass().getSimpleName());
+            System.out.println("  activity finished: " + p.activity().getClass().getSimpleName());
             moved = true;
-            if (p.state == RESUMED) p.c.pause();
+            if (p.state == RESUMED) p.controller.pause();
             // as on a phone: the one behind comes back before the finished one stops
             if (wasTop && !stack.isEmpty()) {
                 Page t = top();
                 if (p.req != null && p.req.requestCode >= 0) {
-                    ShadowActivity sp = shadowOf(p.a());
-                    shadowOf(t.a()).receiveResult(p.req.intent, sp.getResultCode(), sp.getResultIntent());
+                    ShadowActivity sp = shadowOf(p.activity());
+                    shadowOf(t.activity()).receiveResult(p.req.intent, sp.getResultCode(), sp.getResultIntent());
                 }
-                if (t.state == STOPPED) t.c.restart();
-                if (t.state != RESUMED) t.c.resume().windowFocusChanged(true);
+                if (t.state == STOPPED) t.controller.restart();
+                if (t.state != RESUMED) t.controller.resume().windowFocusChanged(true);
                 t.state = RESUMED;
             }
-            if (p.state != STOPPED) p.c.stop();
-            p.c.destroy();
+            if (p.state != STOPPED) p.controller.stop();
+            p.controller.destroy();
         }
         return moved;
     }
@@ -419,15 +419,15 @@ public class HostRun {
         }
         Page behind = top();
         if (behind != null && behind.state == RESUMED) {
-            behind.c.pause();
+            behind.controller.pause();
             behind.state = PAUSED;
         }
         System.out.println("  activity started: " + cls.getSimpleName());
         Page p = new Page(Robolectric.buildActivity(cls, intent), req);
         stack.add(p);
-        p.c.setup().windowFocusChanged(true);
+        p.controller.setup().windowFocusChanged(true);
         if (behind != null) {
-            behind.c.stop();
+            behind.controller.stop();
             behind.state = STOPPED;
         }
     }
@@ -556,7 +556,7 @@ public class HostRun {
 
     private View frontRoot() {
         Dialog d = frontDialog();
-        return d != null ? d.getWindow().getDecorView() : top().a().getWindow().getDecorView();
+        return d != null ? d.getWindow().getDecorView() : top().activity().getWindow().getDecorView();
     }
 
     private View find(String what, int n, boolean byText) {

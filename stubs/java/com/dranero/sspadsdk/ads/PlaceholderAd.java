@@ -98,7 +98,8 @@ public abstract class PlaceholderAd {
         label.setText("广告");
         label.setTextSize(24);
         label.setTextColor(Color.BLACK);
-        root.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(context);
         close.setId(R.id.iv_close);
         close.setText("关闭");
@@ -106,7 +107,8 @@ public abstract class PlaceholderAd {
         close.setTextColor(Color.WHITE);
         close.setBackgroundColor(0xFF424242);
         close.setPadding(24, 12, 24, 12);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         root.setOnClickListener(v -> onClick.run());
         close.setOnClickListener(v -> onClose.run());
         if (onShown != null) {
@@ -144,8 +146,7 @@ public abstract class PlaceholderAd {
         if (fullScreen) {
             width = height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        Dialog shown = dialog;
-        dialog.setContentView(placeholder(activity, shown::dismiss), new ViewGroup.LayoutParams(width, height));
+        dialog.setContentView(placeholder(activity, dialog::dismiss), new ViewGroup.LayoutParams(width, height));
         dialog.show();
         shown();
     }

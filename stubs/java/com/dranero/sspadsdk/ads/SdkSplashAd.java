@@ -20,7 +20,8 @@ public class SdkSplashAd extends PlaceholderAd {
     @Override
     void onLoaded() {
         adView = placeholder(activity, () -> container.removeView(adView));
-        container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         shown();
     }
 

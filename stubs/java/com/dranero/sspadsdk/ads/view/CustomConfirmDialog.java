@@ -25,11 +25,14 @@ public class CustomConfirmDialog extends Dialog {
         tvTitle.setTextSize(18);
         tvTitle.setTextColor(Color.BLACK);
         tvTitle.setGravity(Gravity.CENTER);
-        root.addView(tvTitle, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(tvTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout buttons = new LinearLayout(context);
         buttons.setPadding(0, 40, 0, 0);
-        buttons.addView(button(context, cancel, 0xFF9E9E9E), new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(button(context, confirm, 0xFFE53935), new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(button(context, cancel, 0xFF9E9E9E),
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(button(context, confirm, 0xFFE53935),
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.getChildAt(0).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.doCancel(this);
